@@ -1,0 +1,40 @@
+package com.example.techcar.data.api.Detail
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class VoDetail(
+    @SerialName("Typ") val typ: String? = null,
+    @SerialName("pu_internal") val puInternal: Long? = null,
+    @SerialName("extension_when") val extensionWhen: String? = null,
+
+    val insuredCompany: String? = null,
+    val insuredSurname: String? = null,
+    val claimantCompany: String? = null,
+    val claimantSurname: String? = null,
+    val insuredVehiclePlateNumber: String? = null,
+
+    @SerialName("VIN") val vin: String? = null,
+    @SerialName("City") val city: String? = null,
+    @SerialName("Country") val country: String? = null,
+    @SerialName("Zip") val zip: String? = null,
+
+    val insuredInspectionStreet: String? = null,
+    val insuredInspectionStreetPremise: String? = null,
+    val insuredVehicleKm: Int? = null,
+
+    @SerialName("Latitude") val latitude: String? = null,
+    @SerialName("Longitude") val longitude: String? = null,
+
+    @SerialName("Make") val make: String? = null,
+    val insuredVehicleUseType: String? = null,
+    @SerialName("Model") val model: String? = null,
+    @SerialName("Year") val year: String? = null,
+    @SerialName("Color") val color: String? = null,
+
+    val insuredPlannedSurveyDate: String? = null,
+    val insuredPlannedSurveyDesc: String? = null,
+    val insuredSurveyDate: String? = null,
+    val insuredSurveyDesc: String? = null
+)

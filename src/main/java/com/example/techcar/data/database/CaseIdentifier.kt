@@ -1,0 +1,7 @@
+package com.example.techcar.data.database
+
+// Вспомогательный класс для идентификации дел
+data class CaseIdentifier(
+    val puId: Int,
+    val isInsured: Boolean
+)

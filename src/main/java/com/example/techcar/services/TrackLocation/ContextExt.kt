@@ -1,0 +1,22 @@
+package com.example.techcar.services.TrackLocation
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+
+import androidx.core.content.ContextCompat
+
+/**
+ * True only when both coarse and fine location permissions are granted.
+ */
+fun Context.hasLocationPermission():Boolean{
+    return  ContextCompat.checkSelfPermission(
+        this,
+        Manifest.permission.ACCESS_COARSE_LOCATION
+    ) == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+
+}

@@ -1,0 +1,6 @@
+package com.example.techcar.utility.Dialogs
+
+/**
+ * Declared with no members or constructor arguments.
+ */
+class DateTimeDialog
