@@ -190,7 +190,7 @@ class CaseCamera : AppCompatActivity(), CameraItemCallback {
         // bars.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(mainBinding.root)
-        setProperInsets(mainBinding.root)
+        mainBinding.root.setProperInsets()
         TransitionUtils.checkVersion(this)
 
         // Back presses go through the same confirmation as the back button, so leaving always

@@ -43,7 +43,7 @@ class PhotoPreview : AppCompatActivity(), PhotoItemCallback {
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(mainBinding.root)
-        setProperInsets(mainBinding.root)
+        mainBinding.root.setProperInsets()
         TransitionUtils.checkVersion(this)
 
         dbHolder = DbHolder(this)

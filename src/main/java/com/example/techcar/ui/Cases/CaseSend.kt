@@ -44,7 +44,7 @@ class CaseSend : AppCompatActivity(), CaseSendCallback {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(mainBinding.root)
         TransitionUtils.checkVersion(this)
-        setProperInsets(mainBinding.root)
+        mainBinding.root.setProperInsets()
 
         val filter = IntentFilter("ACTION_PROGRESS_UPDATE")
         LocalBroadcastManager.getInstance(this).registerReceiver(progressReceiver, filter)

@@ -78,7 +78,7 @@ class DescriptionCase : AppCompatActivity(), DescriptionItemCallback {
         WindowCompat.setDecorFitsSystemWindows(window, false) // Enables edge-to-edge
         setContentView(mainBinding.root)
         TransitionUtils.checkVersion(this)
-        setProperInsets(mainBinding.root)
+        mainBinding.root.setProperInsets()
         descriptionList = mutableListOf()
         newDescriptions = mutableListOf()
         networkObserver.observeNetworkConnectivity()

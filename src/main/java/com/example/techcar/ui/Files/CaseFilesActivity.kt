@@ -55,7 +55,7 @@ class CaseFilesActivity : AppCompatActivity() {
         // Draw edge-to-edge behind system bars
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(binding.root)
-        setProperInsets(binding.root)
+        binding.root.setProperInsets()
 
         TransitionUtils.checkVersion(this)
 

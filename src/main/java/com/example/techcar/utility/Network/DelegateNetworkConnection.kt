@@ -192,7 +192,7 @@ class DelegateNetworkConnection : Application() {
 
             // collectLatest cancels the block for an older value when a new one arrives; the body
             // does not suspend, so each value is handled fully and wasOnline is always updated.
-            NetworkStateManager.isOnline().collectLatest { isOnline ->
+            NetworkStateManager.isOnline.collectLatest { isOnline ->
                 if (isOnline && !wasOnline) {
                     // Network was restored - trigger retry of failed uploads
                     Log.d("NetworkRetry", "U-07: Network restored, triggering retry of failed uploads")

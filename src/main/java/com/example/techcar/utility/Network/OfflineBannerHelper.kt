@@ -28,7 +28,7 @@ object OfflineBannerHelper {
         activity.lifecycleScope.launch {
             // collectLatest cancels handling of the previous state when a new one arrives; the
             // collector lives until the activity's lifecycleScope is cancelled.
-            NetworkStateManager.isOnline().collectLatest { isOnline ->
+            NetworkStateManager.isOnline.collectLatest { isOnline ->
                 bannerView.visibility = if (isOnline) View.GONE else View.VISIBLE
                 if (!isOnline && tvLastSynced != null) {
                     val prefs = activity.getSharedPreferences("TechCarPrefs", Context.MODE_PRIVATE)
@@ -53,7 +53,7 @@ object OfflineBannerHelper {
      */
     fun setupExisting(activity: AppCompatActivity, bannerView: View) {
         activity.lifecycleScope.launch {
-            NetworkStateManager.isOnline().collectLatest { isOnline ->
+            NetworkStateManager.isOnline.collectLatest { isOnline ->
                 bannerView.visibility = if (isOnline) View.GONE else View.VISIBLE
             }
         }

@@ -79,7 +79,7 @@ class NrgDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(mainBinding.root)
-        setProperInsets(mainBinding.root)
+        mainBinding.root.setProperInsets()
         TransitionUtils.checkVersion(this)
 
         networkUtil = NetworkUtil(this)

@@ -82,7 +82,7 @@ class TatraLeasingDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListe
         setContentView(mainBinding.root)
 
         // Align ui to bars
-        setProperInsets(mainBinding.root)
+        mainBinding.root.setProperInsets()
 
 
         TransitionUtils.checkVersion(this)

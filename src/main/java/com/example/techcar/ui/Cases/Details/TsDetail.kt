@@ -95,7 +95,7 @@ class TsDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(mainBinding.root)
 
-        setProperInsets(mainBinding.root)
+        mainBinding.root.setProperInsets()
 
         TransitionUtils.checkVersion(this)
 
@@ -143,7 +143,7 @@ class TsDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         BackgroundTimerSingleton.backgroundTimer?.setListener(this)
 
         // API Volanie
-        if (networkUtil.isOnline) {
+        if (networkUtil.isOnline()) {
             viewModelTsDetail.getTsDetail(globalPuid.toString())
             setUpObservers()
             setUpListeners()

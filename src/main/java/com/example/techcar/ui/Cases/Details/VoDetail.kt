@@ -91,7 +91,7 @@ class VoDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
 
         setContentView(mainBinding.root)
 
-        setProperInsets(mainBinding.root)
+        mainBinding.root.setProperInsets()
 
         // Check version
         TransitionUtils.checkVersion(this)

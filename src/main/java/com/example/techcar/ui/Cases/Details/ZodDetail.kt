@@ -80,7 +80,7 @@ class ZodDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(mainBinding.root)
-        setProperInsets(mainBinding.root)
+        mainBinding.root.setProperInsets()
         TransitionUtils.checkVersion(this)
         networkUtil = NetworkUtil(this)
         gpsManager = GpsManager(this, resultLauncher)
@@ -139,7 +139,7 @@ class ZodDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         BackgroundTimerSingleton.backgroundTimer?.setListener(this)
         
         // Load detail based on connectivity
-        if (networkUtil.isOnline) {
+        if (networkUtil.isOnline()) {
             // globalIsInsured == 1 chooses the insured endpoints and labels. Every other value is
             // treated as claimant.
             if (globalIsInsured == 1) {

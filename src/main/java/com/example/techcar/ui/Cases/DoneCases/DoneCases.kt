@@ -75,7 +75,7 @@ class DoneCases : AppCompatActivity() {
         setContentView(mainBinding.root)
 
         TransitionUtils.checkVersion(this)
-        setProperInsets(mainBinding.root)
+        mainBinding.root.setProperInsets()
 
         // Without the shared case data nothing below can be filled in, so the screen shows an
         // error toast and closes before any field is read.
