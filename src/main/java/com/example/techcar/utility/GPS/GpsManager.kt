@@ -99,7 +99,7 @@ class GpsManager(
 
             } else {
                 /** Show a rationale dialog explaining why location permission is needed */
-                LocationPermissionManager.setRationaleDialogShown(true)
+                LocationPermissionManager.isRationaleDialogShown = true
                 // The flag is set before showing the dialog, so the manager records it as shown
                 // even if display fails.
                 locationManager.showRationaleLocationPermissionDialog()
