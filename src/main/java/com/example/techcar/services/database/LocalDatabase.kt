@@ -6,6 +6,17 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
+import com.example.techcar.data.database.CallLog
+import com.example.techcar.data.database.CaseDetailCache
+import com.example.techcar.data.database.DownloadedFile
+import com.example.techcar.data.database.InsuranceEvent
+import com.example.techcar.data.database.Photo.PhotoDB
+import com.example.techcar.data.database.Photo.PhotoTextDB
+import com.example.techcar.data.database.QuickNote
+import com.example.techcar.data.database.QuickNoteSyncMetadata
+import com.example.techcar.data.database.User
+import com.example.techcar.data.database.VehicleDocument
+
 import com.example.techcar.services.database.DaoInterfaces.CallLogDao
 import com.example.techcar.services.database.DaoInterfaces.CaseDetailCacheDao
 import com.example.techcar.services.database.DaoInterfaces.DownloadedFileDao
@@ -23,15 +34,15 @@ import com.example.techcar.services.database.DaoInterfaces.VehicleDocumentDao
 @Database(
     entities = [
         CallLog::class,
-        PhotoEntity::class,
-        PhotoTextMetadata::class,
-        InsuranceEventEntity::class,
-        VehicleDocumentEntity::class,
-        CaseDetailCacheEntity::class,
-        QuickNoteEntity::class,
-        QuickNoteSyncMetadataEntity::class,
-        DownloadedFileEntity::class,
-        UserTableEntity::class,
+        PhotoDB::class,
+        PhotoTextDB::class,
+        InsuranceEvent::class,
+        VehicleDocument::class,
+        CaseDetailCache::class,
+        QuickNote::class,
+        QuickNoteSyncMetadata::class,
+        DownloadedFile::class,
+        User::class,
     ],
     version = 24,
     exportSchema = false

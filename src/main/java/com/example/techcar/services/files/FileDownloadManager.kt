@@ -290,7 +290,7 @@ class FileDownloadManager(private val context: Context) {
                         isOrderDocument = isOrder || fileInfo.isOrderFile,
                         documentType = docType
                     )
-                    downloadedFileDao.insert(downloadedFile)
+                    downloadedFileDao.upsert(downloadedFile)
                     
                     Log.d(TAG, "File downloaded and saved to DB: ${fileInfo.displayName}")
                     FileResult.Success(file)

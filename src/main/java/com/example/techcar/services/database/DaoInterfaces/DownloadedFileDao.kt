@@ -70,6 +70,9 @@ interface DownloadedFileDao {
     @Query("DELETE FROM downloaded_files WHERE puId = :puId")
     suspend fun deleteFilesForCase(puId: Int)
 
+    @Query("DELETE FROM downloaded_files WHERE fileId = :fileId")
+    suspend fun deleteByFileId(fileId: Int)
+
     /**
      * Clears the whole table.
      */

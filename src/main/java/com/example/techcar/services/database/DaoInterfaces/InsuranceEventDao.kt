@@ -35,6 +35,9 @@ interface InsuranceEventDao {
      * Batch form with the same replace semantics; an empty list writes nothing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun upsertInsuranceEvent(insuranceEvent: InsuranceEvent)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertInsuranceEvents(insuranceEvents: List<InsuranceEvent>)
 
     // ========== UPDATE OPERATIONS ==========
@@ -144,6 +147,9 @@ interface InsuranceEventDao {
      */
     @Query("Select * FROM insurance_events ORDER By createdDateTime ASC")
     fun getAllInsuranceEvents(): androidx.lifecycle.LiveData<List<InsuranceEvent>>
+
+    @Query("SELECT * FROM insurance_events WHERE ownershipStatus = 'active'")
+    fun getActiveInsuranceEvents(): LiveData<List<InsuranceEvent>>
 
     // Get single record by primary key (puId, pu_internal, isInsured)
     @Query("SELECT * FROM insurance_events WHERE puId = :puId AND pu_internal = :puInternal AND isInsured = :isInsured")

@@ -107,9 +107,9 @@ interface QuickNoteDao {
         insertSyncMetadata(
             QuickNoteSyncMetadata(
                 id = 1,
-                lastSyncTime = System.currentTimeMillis(),
+                lastSyncTimestamp = System.currentTimeMillis(),
                 dataVersion = version,
-                contentHash = hash
+                dataHash = hash
             )
         )
     }

@@ -29,7 +29,7 @@ class CaseDetailCacheRepository(
             caseType = caseType,
             detailJson = detailJson,
             cachedAt = System.currentTimeMillis(),
-            lastAccessedAt = System.currentTimeMillis()
+            lastFetchedAt = System.currentTimeMillis()
         )
         dao.upsert(cache)
         Log.d(TAG, "Cached detail for $cacheKey")

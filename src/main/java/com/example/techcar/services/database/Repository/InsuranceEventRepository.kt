@@ -84,7 +84,7 @@ class InsuranceEventRepository(private val insuranceEventDao: InsuranceEventDao)
         return failedEvents.map { event ->
             InsuranceEventViewModel.FailedCaseInfo(
                 puId = event.puId,
-                puInternal = event.pu_internal,
+                internalId = event.pu_internal,
                 isInsured = if (event.isInsured) 1 else 0
             )
         }

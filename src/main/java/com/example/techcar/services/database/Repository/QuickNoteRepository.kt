@@ -134,7 +134,7 @@ class QuickNoteRepository(private val quickNoteDao: QuickNoteDao) {
         // Convert API models to Room entities
         val quickNotes = apiNotes.map { api ->
             QuickNote(
-                idQuicknote = api.id,
+                serverId = api.id,
                 noteStatus = api.noteStatus,
                 noteText = api.noteText,
                 sortOrder = api.sortOrder,
@@ -162,7 +162,7 @@ class QuickNoteRepository(private val quickNoteDao: QuickNoteDao) {
         // Convert API models to Room entities
         val quickNotes = apiNotes.map { api ->
             QuickNote(
-                idQuicknote = api.id,
+                serverId = api.id,
                 noteStatus = api.noteStatus,
                 noteText = api.noteText,
                 sortOrder = api.sortOrder,
@@ -194,14 +194,14 @@ class QuickNoteRepository(private val quickNoteDao: QuickNoteDao) {
         // Negative ids keep the defaults apart from server ids; each status 0, 1 and 2 gets two
         // notes ordered 1 and 2.
         val defaultNotes = listOf(
-            QuickNote(idQuicknote = -1, noteStatus = 0, noteText = "OK", sortOrder = 1),
-            QuickNote(idQuicknote = -2, noteStatus = 0, noteText = "Klient nedostupný", sortOrder = 2),
+            QuickNote(serverId = -1, noteStatus = 0, noteText = "OK", sortOrder = 1),
+            QuickNote(serverId = -2, noteStatus = 0, noteText = "Klient nedostupný", sortOrder = 2),
 
-            QuickNote(idQuicknote = -3, noteStatus = 1, noteText = "Automaticky vybavená", sortOrder = 1),
-            QuickNote(idQuicknote = -4, noteStatus = 1, noteText = "Úspešne uzavreté", sortOrder = 2),
+            QuickNote(serverId = -3, noteStatus = 1, noteText = "Automaticky vybavená", sortOrder = 1),
+            QuickNote(serverId = -4, noteStatus = 1, noteText = "Úspešne uzavreté", sortOrder = 2),
 
-            QuickNote(idQuicknote = -5, noteStatus = 2, noteText = "Čakám na dokumenty", sortOrder = 1),
-            QuickNote(idQuicknote = -6, noteStatus = 2, noteText = "Čakám na odpoveď klienta", sortOrder = 2)
+            QuickNote(serverId = -5, noteStatus = 2, noteText = "Čakám na dokumenty", sortOrder = 1),
+            QuickNote(serverId = -6, noteStatus = 2, noteText = "Čakám na odpoveď klienta", sortOrder = 2)
         )
 
         quickNoteDao.insertQuickNotes(defaultNotes)

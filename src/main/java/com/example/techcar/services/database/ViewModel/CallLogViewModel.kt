@@ -26,7 +26,7 @@ class CallLogViewModel(application: Application) : AndroidViewModel(application)
         // shared by every observer of this instance.
         val callLogDao = LocalDatabase.getDatabase(application).callLogDao()
         repository = CallLogRepository(callLogDao)
-        allCallLogs = repository.getAllCallLogs()
+        allCallLogs = repository.allCallLogs
         callLogCount = repository.getCallLogCountLive()
     }
 

@@ -128,7 +128,7 @@ class CaseDetailCacheViewModel(application: Application) : AndroidViewModel(appl
 
         val responseJson: String? = when (caseType) {
             "P" -> {
-                val response = ApiRepositories.getDetailLeasing(puId = puIdStr)
+                val response = ApiRepositories.getDetailLeasing(puid = puIdStr)
                 // Only a Success with at least one item gets cached, so an empty list is never
                 // stored as a valid cached result.
                 if (response is NetworkResponse.Success && response.data.isNotEmpty()) {
@@ -136,19 +136,19 @@ class CaseDetailCacheViewModel(application: Application) : AndroidViewModel(appl
                 } else null
             }
             "HP" -> {
-                val response = ApiRepositories.getDetailHp(puId = puIdStr)
+                val response = ApiRepositories.getDetailHp(puid = puIdStr)
                 if (response is NetworkResponse.Success && response.data.isNotEmpty()) {
                     json.encodeToString(ListSerializer(HpDetail.serializer()), response.data)
                 } else null
             }
             "TS" -> {
-                val response = ApiRepositories.getDetailTs(puId = puIdStr)
+                val response = ApiRepositories.getDetailTs(puid = puIdStr)
                 if (response is NetworkResponse.Success && response.data.isNotEmpty()) {
                     json.encodeToString(ListSerializer(TsDetail.serializer()), response.data)
                 } else null
             }
             "VO" -> {
-                val response = ApiRepositories.getDetailVo(puId = puIdStr)
+                val response = ApiRepositories.getDetailVo(puid = puIdStr)
                 if (response is NetworkResponse.Success && response.data.isNotEmpty()) {
                     json.encodeToString(ListSerializer(VoDetail.serializer()), response.data)
                 } else null
@@ -162,12 +162,12 @@ class CaseDetailCacheViewModel(application: Application) : AndroidViewModel(appl
 
             "PZP" -> {
                 if (isInsured) {
-                    val response = ApiRepositories.getDetailPzpInsured(puId = puIdStr)
+                    val response = ApiRepositories.getDetailPzpInsured(puid = puIdStr)
                     if (response is NetworkResponse.Success && response.data.isNotEmpty()) {
                         json.encodeToString(ListSerializer(PzpInsuredDetail.serializer()), response.data)
                     } else null
                 } else {
-                    val response = ApiRepositories.getDetailPzpClaimant(puId = puIdStr)
+                    val response = ApiRepositories.getDetailPzpClaimant(puid = puIdStr)
                     if (response is NetworkResponse.Success && response.data.isNotEmpty()) {
                         json.encodeToString(ListSerializer(PzpClaimantDetail.serializer()), response.data)
                     } else null
@@ -175,13 +175,13 @@ class CaseDetailCacheViewModel(application: Application) : AndroidViewModel(appl
             }
             "ZOD" -> {
                 if (isInsured) {
-                    val response = ApiRepositories.getDetailZodInsured(puId = puIdStr)
+                    val response = ApiRepositories.getDetailZodInsured(puid = puIdStr)
                     if (response is NetworkResponse.Success && response.data.isNotEmpty()) {
                         json.encodeToString(ListSerializer(ZodInsuredDetail.serializer()), response.data)
                     } else null
                 } else {
 
-                    val response = ApiRepositories.getDetailZodClaimant(puId = puIdStr)
+                    val response = ApiRepositories.getDetailZodClaimant(puid = puIdStr)
                     if (response is NetworkResponse.Success && response.data.isNotEmpty()) {
                         json.encodeToString(ListSerializer(ZodClaimantDetail.serializer()), response.data)
                     } else null

@@ -103,11 +103,11 @@ class InsuranceEventViewModel(application: Application) : AndroidViewModel(appli
     /**
      * Read synchronously on the calling thread each time; avoid reading it from the main thread.
      */
-    val doneCases: List<InsuranceEvent>
-        get() = repository.doneCases
+    fun getDoneCases(): List<InsuranceEvent> =
+        repository.getDoneCases()
 
-    val hideCases: List<InsuranceEvent>
-        get() = repository.hideCases
+    fun getHideCases(): List<InsuranceEvent> =
+        repository.getHideCases()
 
     /**
      * Runs synchronously on the caller's thread, not through viewModelScope.

@@ -37,7 +37,7 @@ class PhotoViewModel(application: Application) : AndroidViewModel(application) {
         repository = PhotoRepository(photoDao)
 
         // Инициализируем totalPhotoCount в блоке init
-        totalPhotoCount = repository.totalCountLive
+        totalPhotoCount = repository.getTotalCountLive()
     }
 
     fun insertPhoto(photo: PhotoDB) {
