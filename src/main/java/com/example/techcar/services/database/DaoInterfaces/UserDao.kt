@@ -19,7 +19,7 @@ interface UserDao {
      * Observes only the row with CompId 1; LiveData holds null while that row is absent.
      */
     @Query("SELECT * FROM user WHERE CompId = 1")
-    fun getUser(): LiveData<User>
+    fun getUser(): LiveData<User?>
 
     /**
      * Takes whichever row comes first, not necessarily CompId 1.

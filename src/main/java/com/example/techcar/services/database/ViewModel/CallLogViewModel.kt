@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class CallLogViewModel(application: Application) : AndroidViewModel(application) {
     private val repository: CallLogRepository
 
-    val allCallLogs: LiveData<List<CallLog>?>
+    val allCallLogs: LiveData<List<CallLog>>
     val callLogCount: LiveData<Int>
 
     companion object {
@@ -87,14 +87,14 @@ class CallLogViewModel(application: Application) : AndroidViewModel(application)
     /**
      * Získa hovory pre konkrétny PU
      */
-    fun getCallLogsByPuId(puId: Int): LiveData<List<CallLog?>?>? {
+    fun getCallLogsByPuId(puId: Int): LiveData<List<CallLog>> {
         return repository.getCallLogsByPuId(puId)
     }
 
     /**
      * Získa všetky nesynchronizované hovory
      */
-    suspend fun getUnsyncedCallLogs(): MutableList<CallLog?>? {
+    suspend fun getUnsyncedCallLogs(): List<CallLog> {
         return repository.getUnsyncedCallLogs()
     }
 

@@ -87,7 +87,7 @@ class InsuranceEventViewModel(application: Application) : AndroidViewModel(appli
         }
     }
 
-    fun getInsuranceEvent(puId: Int): LiveData<InsuranceEvent?> {
+    fun getInsuranceEvent(puId: Int): LiveData<InsuranceEvent> {
         return repository.getInsuranceEvent(puId)
     }
 

@@ -17,7 +17,7 @@ class PhotoRepository(private val photoDao: PhotoDao) {
 
     suspend fun deletePhotoPath(photoDb: PhotoDB) = photoDao.deletePhotoPath(photoDb)
 
-    fun getPhotoByName(name: String): PhotoDB  {
+    fun getPhotoByName(name: String): PhotoDB?  {
         return photoDao.getPhotoByName(name)
     }
 
@@ -27,13 +27,13 @@ class PhotoRepository(private val photoDao: PhotoDao) {
      */
     suspend fun getHighestPhotoNumber(puId: Int, puInternal: Long, isInsured: Int, name: String): Int {
         return withContext(Dispatchers.IO) {
-            photoDao.getHighestPhotoNumber(puId, puInternal, isInsured, name)
+            photoDao.getHighestPhotoNumber(puId, puInternal, isInsured, name) ?: 0
         }
     }
 
     suspend fun getHighestPhotoNumberCount(puId: Int, puInternal: Long, isInsured: Int): Int {
         return withContext(Dispatchers.IO) {
-            photoDao.getHighestPhotoNumberCount(puId, puInternal, isInsured)
+            photoDao.getHighestPhotoNumberCount(puId, puInternal, isInsured) ?: 0
         }
     }
 
