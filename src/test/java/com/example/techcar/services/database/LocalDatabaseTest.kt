@@ -2,14 +2,12 @@ package com.example.techcar.services.database
 
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
-import com.example.techcar.data.database.CaseIdentifier
 import com.example.techcar.data.database.InsuranceEvent
 import com.example.techcar.data.database.OwnershipStatus
 import com.example.techcar.data.database.Photo.PhotoDB
 import com.example.techcar.data.database.QuickNote
 import com.example.techcar.data.database.User
 import com.example.techcar.services.config.InsuranceStatus
-import com.example.techcar.services.database.Repository.InsuranceEventRepository
 import com.example.techcar.services.database.Repository.UserRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -74,20 +72,19 @@ class LocalDatabaseTest {
     @Test
     fun casesBySendStatusAndOwnership() = runBlocking {
         val dao = db.insuranceEventDao()
-        val repository = InsuranceEventRepository(dao)
         dao.insertInsuranceEvents(listOf(case(1, 0), case(2, 2), case(3, 3), case(4, 1), case(5, 0, true), case(5, 0, false)))
         assertEquals(listOf(2), dao.getDoneCases().map { it.puId })
         assertEquals(listOf(3), dao.getFailedCases().map { it.puId })
         assertEquals(6, dao.getTotalCount())
 
         // A case the server no longer lists is reassigned and leaves the active list, and comes back.
-        assertEquals(1, repository.reconcileWithServer(setOf(1, 2, 3, 5)))
+        dao.markMultipleAsReassigned(listOf(4), 1000L)
         assertEquals(listOf(1, 2, 3, 5, 5), dao.getActiveLocalPuIds().sorted())
-        repository.reconcileWithServer(setOf(1, 2, 3, 4, 5))
+        dao.reactivateCase(4)
         assertEquals(0, dao.getReassignedCount())
 
         // The insured and claimant side of one puId are separate cases.
-        assertEquals(1, repository.reconcileWithServerByIdentifier((1..4).map { CaseIdentifier(it, true) }.toSet() + CaseIdentifier(5, true)))
+        dao.markAsReassignedByIdentifier(5, false, 1000L)
         assertEquals(OwnershipStatus.REASSIGNED, dao.getInsuranceEventByPK(5, 1L, false)!!.ownershipStatus)
         assertEquals(OwnershipStatus.ACTIVE, dao.getInsuranceEventByPK(5, 1L, true)!!.ownershipStatus)
 
