@@ -31,7 +31,7 @@ suspend fun uploadDatabase(context: Context): CommandResult = withContext(Dispat
         val dbDump = mapOf(
             "export_info" to mapOf(
                 "device_id" to DeviceInfoUtil.getDeviceId(context),
-                "user_id" to TokenManager.usserId,
+                "user_id" to TokenManager.getUsserId(),
                 "app_version" to "1.0.34",
                 "exported_at" to Instant.now().toString(),
                 "db_version" to 16

@@ -126,10 +126,12 @@ object ConfigApp {
      */
     fun gdriveBackupUpload(sessionId: String) = "$BASE_URL/api/v1/gdrive/backup/$sessionId/upload"
     fun gdriveBackupComplete(sessionId: String) = "$BASE_URL/api/v1/gdrive/backup/$sessionId/complete"
+    // The session id travels as a query parameter (session_id)
+    val GDRIVE_BACKUP_REPORT_UPLOADS: String get() = "$BASE_URL/api/v1/gdrive/backup/report-uploads"
     val GDRIVE_GET_TOKEN: String get() = "$BASE_URL/api/v1/gdrive/token"
 
-    // Google Drive Upload (direct)
-    const val GDRIVE_UPLOAD_URL = "https://www.googleapis.com/upload/drive/v3/files?uploadType=multipart&supportsAllDrives=true"
+    // Google Drive Upload (direct); a var like BASE_URL, so a setting can point it elsewhere
+    var GDRIVE_UPLOAD_URL = "https://www.googleapis.com/upload/drive/v3/files?uploadType=multipart&supportsAllDrives=true"
     private const val GOOGLE_API_URL = "https://www.googleapis.com"
 
     // Vehicle Documents - version check endpoint

@@ -97,7 +97,7 @@ class TechCarMessagingService : FirebaseMessagingService() {
         FcmTokenManager.saveToken(this, token)
 
         // Ak je používateľ prihlásený, pošli token na server hneď
-        if (TokenManager.usserId > 0) {
+        if (TokenManager.getUsserId() > 0) {
             sendTokenToServer(token)
         }
     }

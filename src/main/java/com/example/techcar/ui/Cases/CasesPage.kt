@@ -762,8 +762,8 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
         // "no coordinates".
         val latitude = currentLocation?.latitude ?: 0.0
         val longitude = currentLocation?.longitude ?: 0.0
-        val usserID = TokenManager.usserId
-        val usserName = TokenManager.userName
+        val usserID = TokenManager.getUsserId()
+        val usserName = TokenManager.getUserName()
         val typeCase = caseItem.typeCase
 
         val androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)

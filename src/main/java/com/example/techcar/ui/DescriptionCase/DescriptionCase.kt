@@ -354,7 +354,7 @@ class DescriptionCase : AppCompatActivity(), DescriptionItemCallback {
                     else -> 0
                 }
                 val descriptionText = mainBinding.etTextArrayDescription.text.toString()
-                val userName = TokenManager.userName
+                val userName = TokenManager.getUserName()
                 val currentDate = dateTimeParser.currentDateTimeDDMM
                 descriptionList.add(
                     Description(
