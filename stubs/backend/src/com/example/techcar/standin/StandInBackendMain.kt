@@ -1,6 +1,6 @@
-// Runs the stand-in for the app's backend server (StandInBackend) on a port of this machine until
-// the process ends: `mvn -q test-compile exec:java -Dexec.classpathScope=test
-// -Dexec.mainClass=com.example.techcar.standin.StandInBackendMainKt [-Dexec.args=PORT]` (default 8085).
+// Runs the stand-in for the app's backend server (StandInBackend) on port 8085 of this machine (or
+// the port given as the first argument) until the process ends: `mvn -q test-compile exec:java
+// -Dexec.classpathScope=test -Dexec.mainClass=com.example.techcar.standin.StandInBackendMainKt`.
 package com.example.techcar.standin
 
 fun main(args: Array<String>) {
