@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 
+import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -34,7 +35,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class DelegateNetworkConnection : Application() {
+class DelegateNetworkConnection : Application(), Configuration.Provider {
+
+    // WorkManager initialises on first use from this (the manifest declares no startup provider)
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     private var firebaseAnalytics: FirebaseAnalytics? = null
     lateinit var networkObserver: NetworkObserver
@@ -124,7 +128,7 @@ class DelegateNetworkConnection : Application() {
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
         val periodicWorkRequest =
-            PeriodicWorkRequestBuilder<CasePhotoWatcher>(WatcherConfig.getWorkerFrequencyMinutes(), java.util.concurrent.TimeUnit.MINUTES)
+            PeriodicWorkRequestBuilder<CasePhotoWatcher>(WatcherConfig.workerFrequencyMinutes, java.util.concurrent.TimeUnit.MINUTES)
                 .setConstraints(constraints)
                 .build()
         // KEEP leaves an existing schedule untouched on every app start, so a changed frequency
