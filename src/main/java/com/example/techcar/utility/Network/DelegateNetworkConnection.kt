@@ -24,6 +24,7 @@ import com.example.techcar.services.database.LocalDatabase
 import com.example.techcar.services.database.Repository.QuickNoteRepository
 import com.google.android.gms.maps.MapsInitializer
 import com.google.firebase.Firebase
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 
@@ -55,6 +56,8 @@ class DelegateNetworkConnection : Application(), Configuration.Provider {
         // Set first because the coroutines launched later in onCreate read appContext.
         appContext = applicationContext
         networkObserver = NetworkObserver(applicationContext)
+        // The manifest is not merged with the libraries' (no FirebaseInitProvider): options from values_issue5.xml
+        FirebaseApp.initializeApp(this)
         firebaseAnalytics = Firebase.analytics
 
         // Initialize centralized network state manager
