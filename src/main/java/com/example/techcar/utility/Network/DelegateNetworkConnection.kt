@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 
+import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -23,6 +24,7 @@ import com.example.techcar.services.database.LocalDatabase
 import com.example.techcar.services.database.Repository.QuickNoteRepository
 import com.google.android.gms.maps.MapsInitializer
 import com.google.firebase.Firebase
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 
@@ -34,7 +36,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class DelegateNetworkConnection : Application() {
+class DelegateNetworkConnection : Application(), Configuration.Provider {
+
+    // WorkManager initialises on first use from this (the manifest declares no startup provider)
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     private var firebaseAnalytics: FirebaseAnalytics? = null
     lateinit var networkObserver: NetworkObserver
@@ -51,6 +56,8 @@ class DelegateNetworkConnection : Application() {
         // Set first because the coroutines launched later in onCreate read appContext.
         appContext = applicationContext
         networkObserver = NetworkObserver(applicationContext)
+        // The manifest is not merged with the libraries' (no FirebaseInitProvider): options from values_issue5.xml
+        FirebaseApp.initializeApp(this)
         firebaseAnalytics = Firebase.analytics
 
         // Initialize centralized network state manager
@@ -124,7 +131,7 @@ class DelegateNetworkConnection : Application() {
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
         val periodicWorkRequest =
-            PeriodicWorkRequestBuilder<CasePhotoWatcher>(WatcherConfig.getWorkerFrequencyMinutes(), java.util.concurrent.TimeUnit.MINUTES)
+            PeriodicWorkRequestBuilder<CasePhotoWatcher>(WatcherConfig.workerFrequencyMinutes, java.util.concurrent.TimeUnit.MINUTES)
                 .setConstraints(constraints)
                 .build()
         // KEEP leaves an existing schedule untouched on every app start, so a changed frequency
