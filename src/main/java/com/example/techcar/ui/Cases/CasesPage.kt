@@ -84,7 +84,7 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
 
     private lateinit var dbHolder: DbHolder
     lateinit var progressBarManager: ProgressBarManager
-    private val viewModel: CasePageViewModel by viewModels()
+    internal val viewModel: CasePageViewModel by viewModels()
     private lateinit var networkutil: NetworkUtil
     private lateinit var fusedLocationClient: FusedLocationProviderClient
     private var currentLocation: Location? = null
@@ -151,11 +151,11 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
         // Not exported, so only broadcasts from inside the app can trigger these syncs.
         registerReceiver(syncBroadcastReceiver, syncFilter, RECEIVER_NOT_EXPORTED)
 
-        // Observers are attached only when online at start. Offline, API results are never
-        // processed in this activity, and loadDataFromDB below fills the list.
+        // Observers are attached whether or not the start is online, so a later refresh or push
+        // sync is processed too. Offline, loadDataFromDB below fills the list.
+        setUpObservers()
         if (networkutil.isOnline()) {
             getAllData()
-            setUpObservers()
         } else {
             CustomToast.showToast(this, "Offline režim - zobrazujem lokálne dáta", ToastType.SUCCESS)
         }
@@ -235,7 +235,7 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
                         city_zip = event.city_zip,
                         city_stret = event.city_stret,
                         isInsured = event.isInsured,
-                        locationAdapter = LocationAdapter(event.longtitude, event.latitude),
+                        locationAdapter = LocationAdapter(event.latitude, event.longtitude),
                         mStatus = event.status_send ?: 0,
                         phone = event.phone,
                         claimId = event.claimId,
@@ -501,8 +501,9 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
             SelectedTab.DONE -> mainBinding.btDone.isChecked = true
         }
 
-        // A listener is added on every call, and this method runs after each DB emission and each
-        // completed sync.
+        // This method runs after each DB emission and each completed sync, so the previous
+        // listener is replaced rather than stacked.
+        mainBinding.grToggleButtons.clearOnButtonCheckedListeners()
         mainBinding.grToggleButtons.addOnButtonCheckedListener { _, checkedId, isChecked ->
             if (isChecked) {
                 when (checkedId) {
@@ -770,17 +771,17 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
 
         val callLog = CallLog(
             puId = puId,
-            pu_internal = puInternal,
-            isInsurance = isInsurance,
+            puInternal = puInternal,
+            isInsured = isInsurance,
             phone = phoneNumber,
-            dateTime = currentTime,
+            timestamp = currentTime,
             latitude = latitude,
             longitude = longitude,
-            usserID = usserID,
-            usserName = usserName,
-            typeCase = typeCase,
-            androidID = androidId,
-            from_view = "cases"
+            userId = usserID,
+            userName = usserName,
+            insuranceType = typeCase,
+            deviceId = androidId,
+            callSource = "cases"
         )
         // Insert vráti id v callback-u a následne spustíme hovor s trackingom
         dbHolder.mCallLogViewModel.insertCallLog(callLog) { logId ->
@@ -790,7 +791,7 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
             runOnUiThread {
                 activeCallTracker = PhoneCall.makePhoneCallWithTracking(this, phoneNumber) { connected, duration ->
                     // Aktualizuj call log pri ukončení hovoru
-                    dbHolder.mCallLogViewModel.updateCallState(logId.toInt(), connected, duration)
+                    dbHolder.mCallLogViewModel.updateCallState(logId?.toInt() ?: 0, connected, duration)
                     activeCallTracker = null
                 }
             }
@@ -845,14 +846,14 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
         if (puInsuranceId == 11) {
             val intent = Intent(this, TatraLeasingDetail::class.java)
             val sharedData = IntentSharedData(puId, insuredInt,
-                claimId = caseItem.claimId, status = statusStr)
+                claimId = caseItem.claimId, caseStatus = statusStr)
             intent.putExtra("sharedData", sharedData)
             startActivity(intent)
             TransitionUtils.applyTransition(this)
         } else {
             val intent = Intent(this, LeasingDetail::class.java)
             val sharedData = IntentSharedData(puId, insuredInt,
-                claimId = caseItem.claimId, status = statusStr)
+                claimId = caseItem.claimId, caseStatus = statusStr)
             intent.putExtra("sharedData", sharedData)
             startActivity(intent)
             TransitionUtils.applyTransition(this)
@@ -866,7 +867,7 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
         val insuredInt = if (isInsured) 1 else 0
         val intent = Intent(this, PzpDetail::class.java)
         val sharedData = IntentSharedData(puId, insuredInt,
-            claimId = caseItem.claimId, status = caseItem.status.name)
+            claimId = caseItem.claimId, caseStatus = caseItem.status.name)
         intent.putExtra("sharedData", sharedData)
         startActivity(intent)
         TransitionUtils.applyTransition(this)
@@ -876,7 +877,7 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
         val insuredInt = if (isInsured) 1 else 0
         val intent = Intent(this, ZodDetail::class.java)
         val sharedData = IntentSharedData(puId, insuredInt,
-            claimId = caseItem.claimId, status = caseItem.status.name)
+            claimId = caseItem.claimId, caseStatus = caseItem.status.name)
         intent.putExtra("sharedData", sharedData)
         startActivity(intent)
         TransitionUtils.applyTransition(this)
@@ -886,7 +887,7 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
         val insuredInt = if (isInsured) 1 else 0
         val intent = Intent(this, NrgDetail::class.java)
         val sharedData = IntentSharedData(puId, insuredInt,
-            claimId = caseItem.claimId, status = caseItem.status.name)
+            claimId = caseItem.claimId, caseStatus = caseItem.status.name)
         intent.putExtra("sharedData", sharedData)
         startActivity(intent)
         TransitionUtils.applyTransition(this)
@@ -896,7 +897,7 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
         val insuredInt = if (isInsured) 1 else 0
         val intent = Intent(this, VoDetail::class.java)
         val sharedData = IntentSharedData(puId, insuredInt,
-            claimId = caseItem.claimId, status = caseItem.status.name)
+            claimId = caseItem.claimId, caseStatus = caseItem.status.name)
         intent.putExtra("sharedData", sharedData)
         startActivity(intent)
         TransitionUtils.applyTransition(this)
@@ -906,7 +907,7 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
         val insuredInt = if (isInsured) 1 else 0
         val intent = Intent(this, HpDetail::class.java)
         val sharedData = IntentSharedData(puId, insuredInt,
-            claimId = caseItem.claimId, status = caseItem.status.name)
+            claimId = caseItem.claimId, caseStatus = caseItem.status.name)
         intent.putExtra("sharedData", sharedData)
         startActivity(intent)
         TransitionUtils.applyTransition(this)
@@ -916,7 +917,7 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
         val insuredInt = if (isInsured) 1 else 0
         val intent = Intent(this, TsDetail::class.java)
         val sharedData = IntentSharedData(puId, insuredInt,
-            claimId = caseItem.claimId, status = caseItem.status.name)
+            claimId = caseItem.claimId, caseStatus = caseItem.status.name)
         intent.putExtra("sharedData", sharedData)
         startActivity(intent)
         TransitionUtils.applyTransition(this)
@@ -925,10 +926,10 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
     private fun createLeasingDetailDoneIntent(caseItem: CaseItem) {
         val insuredInt = if (caseItem.isInsured) 1 else 0
         // Every done-case type opens the same DoneCases screen. The screen is told the type
-        // through insuranceType.
+        // through typeCase.
         val intent = Intent(this, DoneCases::class.java)
         val sharedData = IntentSharedData(caseItem.puId, insuredInt,
-            puInsuranceId = caseItem.puInsuranceId, insuranceType = "P",
+            puInsuranceId = caseItem.puInsuranceId, typeCase = "P",
             claimId = caseItem.claimId)
         intent.putExtra("sharedData", sharedData)
         startActivity(intent)
@@ -939,7 +940,7 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
         val insuredInt = if (caseItem.isInsured) 1 else 0
         val intent = Intent(this, DoneCases::class.java)
         val sharedData = IntentSharedData(caseItem.puId, insuredInt,
-            puInsuranceId = caseItem.puInsuranceId, insuranceType = "HP",
+            puInsuranceId = caseItem.puInsuranceId, typeCase = "HP",
             claimId = caseItem.claimId)
         intent.putExtra("sharedData", sharedData)
         startActivity(intent)
@@ -950,7 +951,7 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
         val insuredInt = if (caseItem.isInsured) 1 else 0
         val intent = Intent(this, DoneCases::class.java)
         val sharedData = IntentSharedData(caseItem.puId, insuredInt,
-            puInsuranceId = caseItem.puInsuranceId, insuranceType = "TS",
+            puInsuranceId = caseItem.puInsuranceId, typeCase = "TS",
             claimId = caseItem.claimId)
         intent.putExtra("sharedData", sharedData)
         startActivity(intent)
@@ -961,7 +962,7 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
         val insuredInt = if (caseItem.isInsured) 1 else 0
         val intent = Intent(this, DoneCases::class.java)
         val sharedData = IntentSharedData(caseItem.puId, insuredInt,
-            puInsuranceId = caseItem.puInsuranceId, insuranceType = "PZP",
+            puInsuranceId = caseItem.puInsuranceId, typeCase = "PZP",
             claimId = caseItem.claimId)
         intent.putExtra("sharedData", sharedData)
         startActivity(intent)
@@ -972,7 +973,7 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
         val insuredInt = if (caseItem.isInsured) 1 else 0
         val intent = Intent(this, DoneCases::class.java)
         val sharedData = IntentSharedData(caseItem.puId, insuredInt,
-            puInsuranceId = caseItem.puInsuranceId, insuranceType = "ZOD",
+            puInsuranceId = caseItem.puInsuranceId, typeCase = "ZOD",
             claimId = caseItem.claimId)
         intent.putExtra("sharedData", sharedData)
         startActivity(intent)
@@ -983,7 +984,7 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
         val insuredInt = if (caseItem.isInsured) 1 else 0
         val intent = Intent(this, DoneCases::class.java)
         val sharedData = IntentSharedData(caseItem.puId, insuredInt,
-            puInsuranceId = caseItem.puInsuranceId, insuranceType = "NRG",
+            puInsuranceId = caseItem.puInsuranceId, typeCase = "NRG",
             claimId = caseItem.claimId)
         intent.putExtra("sharedData", sharedData)
         startActivity(intent)
@@ -994,7 +995,7 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
         val insuredInt = if (caseItem.isInsured) 1 else 0
         val intent = Intent(this, DoneCases::class.java)
         val sharedData = IntentSharedData(caseItem.puId, insuredInt,
-            puInsuranceId = caseItem.puInsuranceId, insuranceType = "VO",
+            puInsuranceId = caseItem.puInsuranceId, typeCase = "VO",
             claimId = caseItem.claimId)
         intent.putExtra("sharedData", sharedData)
         startActivity(intent)

@@ -62,9 +62,9 @@ class CaseItemAdapter(
 
         val phone = caseItem.phone
 
-        // With no phone the row is made non-clickable and loses its background; tvPhone keeps
-        // whatever text the recycled view had.
+        // With no phone the row is made non-clickable, loses its background and its number.
         if (phone.isNullOrEmpty()) {
+            tvPhone.text = ""
             lilPhoneClickalbe.isClickable = false
             lilPhoneClickalbe.background = null
         } else {

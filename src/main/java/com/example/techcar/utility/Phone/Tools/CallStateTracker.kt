@@ -130,10 +130,10 @@ class CallStateTracker(
 
             TelephonyManager.CALL_STATE_IDLE -> {
                 // Once stopTracking clears isTracking, any later IDLE is ignored, so onCallEnded
-                // fires at most once per startTracking.
-                if (isTracking) {
-                    // Integer division truncates to whole seconds; 65,400 ms gives 65. An IDLE
-                    // with no prior OFFHOOK reports 0.
+                // fires at most once per startTracking. The IDLE delivered at registration, before
+                // any OFFHOOK, is not the end of the call.
+                if (isTracking && wasOffhook) {
+                    // Integer division truncates to whole seconds; 65,400 ms gives 65.
                     val duration = if (wasOffhook && offhookTimestamp > 0) {
                         ((System.currentTimeMillis() - offhookTimestamp) / 1000).toInt()
                     } else {
