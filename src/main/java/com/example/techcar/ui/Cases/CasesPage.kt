@@ -745,7 +745,7 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
         // here. Both fields must be set for the call to resume.
         phoneNumberToCall = phoneNumber
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CALL_PHONE), REQUEST_CALL_PHONE_PERMISSION)
+            ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE), REQUEST_CALL_PHONE_PERMISSION)
         } else {
             logCallAndMakePhoneCall(phoneNumber, caseItem)
         }
