@@ -391,7 +391,7 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
 
         // Cleanup starých call logov
         dbHolder.mCallLogViewModel.cleanupOldCallLogs { deletedCount ->
-            if (deletedCount > 0) {
+            if ((deletedCount ?: 0) > 0) {
                 Log.d("CasesPage", "Cleanup: $deletedCount old call logs deleted")
             }
         }
