@@ -93,7 +93,7 @@ class HpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         dbHolder = DbHolder(this)
         gpsManager = GpsManager(this, resultLauncher)
 
-        val sharedData = this.getSerializable("sharedData", IntentSharedData::class.java)
+        val sharedData = getSerializable(this, "sharedData", IntentSharedData::class.java)
         Log.d("HP DETAIL IDs", "onCreate: puId: " + sharedData.puId + " claimId: " + sharedData.claimId)
         globalPuid = sharedData.puId
         globalIsInsured = sharedData.isInsured
@@ -122,7 +122,7 @@ class HpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         // The loader stays visible until a detail result, an error or a cache result hides it.
         progressBarManager.showProgressBar(mainBinding.rvLoader)
 
-        BackgroundTimerSingleton.getBackgroundTimer()?.setListener(this)
+        BackgroundTimerSingleton.backgroundTimer?.listener = this
 
         if (networkUtil.isOnline()) {
             // Observers and listeners are attached only after the request is started, so this
@@ -164,8 +164,8 @@ class HpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         mainBinding.tvDecline.setOnClickListener {
             // The timer is stopped and reset before finishing so a declined case leaves no running
             // time behind.
-            BackgroundTimerSingleton.getBackgroundTimer()?.stopTimer()
-            BackgroundTimerSingleton.getBackgroundTimer()?.resetTimer()
+            BackgroundTimerSingleton.backgroundTimer?.stopTimer()
+            BackgroundTimerSingleton.backgroundTimer?.resetTimer()
             finish()
         }
 
@@ -198,7 +198,7 @@ class HpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         }
 
         mainBinding.ibTimer.setOnClickListener {
-            BackgroundTimerSingleton.getBackgroundTimer()?.startStopTimer()
+            BackgroundTimerSingleton.backgroundTimer?.startStopTimer()
         }
 
         mainBinding.etPlannedSurveyDate.setOnClickListener {
@@ -387,7 +387,7 @@ class HpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         mainBinding.etInternalId.setText(leasingDetail.puInternal.toString())
         mainBinding.etCompany.setText(leasingDetail.insuredCompany ?: "")
         mainBinding.etLicensePlate.setText(leasingDetail.insuredVehiclePlateNumber ?: "")
-        mainBinding.etVin.setText(leasingDetail.VIN ?: "")
+        mainBinding.etVin.setText(leasingDetail.vIN ?: "")
 
         val sb = StringBuilder()
         // Each address part is added only when present, so missing parts leave no blank lines.
@@ -430,14 +430,14 @@ class HpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
     }
 
     override fun onTimeUpdate(time: Double) {
-        mainBinding.tvTimeText.text = BackgroundTimerSingleton.getBackgroundTimer()?.getTimeString()
+        mainBinding.tvTimeText.text = BackgroundTimerSingleton.backgroundTimer?.getTimeString()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The timer is destroyed on every destroy, including rotation, and not only when the user
         // leaves the case.
-        BackgroundTimerSingleton.getBackgroundTimer()?.destroyTimer()
+        BackgroundTimerSingleton.backgroundTimer?.destroyTimer()
     }
 
     override fun onResume() {

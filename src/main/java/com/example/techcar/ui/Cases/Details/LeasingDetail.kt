@@ -132,7 +132,7 @@ class LeasingDetail : AppCompatActivity() , BackgroundTimer.TimerUpdateListener{
 
         // Registers this activity for tick updates; onTimeUpdate shows the singleton's formatted
         // string rather than the raw seconds passed in.
-        BackgroundTimerSingleton.backgroundTimer?.setListener(this)
+        BackgroundTimerSingleton.backgroundTimer?.listener = this
 
         // Online fetches the detail and prefetches order files; offline reads the cache instead
         // and skips the prefetch. Observers and listeners are wired in both branches, so saving
@@ -185,7 +185,7 @@ class LeasingDetail : AppCompatActivity() , BackgroundTimer.TimerUpdateListener{
 
         mainBinding.ibDescription.setOnClickListener {
             val intent = Intent(this, DescriptionCase::class.java)
-            intent.putExtra("sharedData", IntentSharedData(puId = globalPuid, typ = "P", claimId = globalClaimId, caseStatus = globalCaseStatus))
+            intent.putExtra("sharedData", IntentSharedData(puId = globalPuid, typeCase = "P", claimId = globalClaimId, caseStatus = globalCaseStatus))
             startActivity(intent)
             TransitionUtils.applyTransition(this)
         }
@@ -247,7 +247,7 @@ class LeasingDetail : AppCompatActivity() , BackgroundTimer.TimerUpdateListener{
 
     private fun navigateToCamera() {
         val intent = Intent(this, CaseCamera::class.java)
-        intent.putExtra("sharedData", IntentSharedData(puId = globalPuid, isInsured = globalIsInsured, typ = "P", internalId = globalInternalId, type = globalType, claimId = globalClaimId, caseStatus = globalCaseStatus))
+        intent.putExtra("sharedData", IntentSharedData(puId = globalPuid, isInsured = globalIsInsured, typeCase = "P", internalId = globalInternalId, type = globalType, claimId = globalClaimId, caseStatus = globalCaseStatus))
         startActivity(intent)
         TransitionUtils.applyTransition(this)
     }
@@ -281,7 +281,7 @@ class LeasingDetail : AppCompatActivity() , BackgroundTimer.TimerUpdateListener{
 
 
         val detail = UpdateDetail(
-            extensionRecovery = extensionRecovery,
+            insuredPlannedSurveyDesc = extensionRecovery,
             insuredVehicleKm = drivenKm,
             insuredVehiclePrice = price,
             insuredVehicleModel = modelVehicle,
@@ -462,12 +462,10 @@ class LeasingDetail : AppCompatActivity() , BackgroundTimer.TimerUpdateListener{
         val insuredCity = leasingDetail.insuredInspectionCity
 
         mainBinding.etInternalId.setText(leasingDetail.puInternal.toString())
-        // toString on a null value gives the text "null", unlike the fields below that fall back
-        // to "".
-        mainBinding.etWhere.setText(leasingDetail.extensionWhere.toString())
+        mainBinding.etWhere.setText(leasingDetail.extensionWhere ?: "")
         mainBinding.etCompany.setText(leasingDetail.insuredCompany ?: "")
         mainBinding.etLicensePlate.setText(leasingDetail.insuredVehiclePlateNumber ?: "")
-        mainBinding.etVin.setText(leasingDetail.VIN ?: "")
+        mainBinding.etVin.setText(leasingDetail.vIN ?: "")
 
         val stringBuilder = StringBuilder()
 
@@ -475,16 +473,14 @@ class LeasingDetail : AppCompatActivity() , BackgroundTimer.TimerUpdateListener{
             stringBuilder.appendLine(supplier)
         }
 
-        // If only one of the two parts is present, the other is still interpolated, so a null
-        // shows up as "null" in the address.
         if (!preform.isNullOrEmpty() || !insuredCountry.isNullOrEmpty()) {
-            stringBuilder.appendLine("$preform $insuredCountry")
+            stringBuilder.appendLine("${preform ?: ""} ${insuredCountry ?: ""}")
         }
 
         if (!insuredZip.isNullOrEmpty() || !insuredCity.isNullOrEmpty()) {
             // The last line uses append, not appendLine, so the address has no trailing line
             // break; trim drops the space left when the zip or city is empty.
-            stringBuilder.append("$insuredZip ${insuredCity ?: ""}".trim())
+            stringBuilder.append("${insuredZip ?: ""} ${insuredCity ?: ""}".trim())
         }
 
         val formattedAddress = stringBuilder.toString().trimMargin()

@@ -134,7 +134,7 @@ class NrgDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
 
         // This activity registers as the timer listener so onTimeUpdate can refresh the on-screen
         // time.
-        BackgroundTimerSingleton.backgroundTimer?.setListener(this)
+        BackgroundTimerSingleton.backgroundTimer?.listener = this
 
         // Check if we have internet connection
         val isOnline = networkUtil.isOnline()
@@ -400,16 +400,16 @@ class NrgDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
             etWhere.setText(leasingDetail.extensionWhere)
             etCompany.setText(leasingDetail.insuredCompany ?: "")
             etLicensePlate.setText(leasingDetail.insuredVehiclePlateNumber)
-            etVin.setText(leasingDetail.VIN ?: "")
+            etVin.setText(leasingDetail.vIN ?: "")
 
             // Each address line is added only when at least one of its parts is present. Each line
             // ends in a newline.
             val address = buildString {
                 if (!street.isNullOrEmpty() || !premise.isNullOrEmpty()) {
-                    append("${street} ${premise}").appendLine()
+                    append("${street ?: ""} ${premise ?: ""}").appendLine()
                 }
                 if (!zip.isNullOrEmpty() || !city.isNullOrEmpty()) {
-                    append("${zip} ${city ?: ""}".trim()).appendLine()
+                    append("${zip ?: ""} ${city ?: ""}".trim()).appendLine()
                 }
                 if (!country.isNullOrEmpty()) {
                     append("${country}").appendLine()

@@ -98,7 +98,7 @@ class PzpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         // case is later re-sent to other activities through these fields.
         val sharedData = getSerializable(this, "sharedData", IntentSharedData::class.java)
         globalPuid = sharedData.puId
-        globalIsInsured = sharedData.isInsured()
+        globalIsInsured = sharedData.isInsured
         globalClaimId = sharedData.claimId
         globalCaseStatus = sharedData.caseStatus
 
@@ -134,7 +134,7 @@ class PzpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         progressBarManager.showProgressBar(mainBinding.rvLoader)
         // The timer is shared through a singleton, so this screen registers itself to receive tick
         // updates for tvTimeText.
-        BackgroundTimerSingleton.backgroundTimer?.setListener(this)
+        BackgroundTimerSingleton.backgroundTimer?.listener = this
 
         // Connectivity is checked only once, here. The screen does not switch between the API and
         // the cache afterwards.
@@ -177,7 +177,7 @@ class PzpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
             }
             withContext(Dispatchers.Main) {
                 // Build the detail from the first cached row, if any
-                if (cachedData.isNotEmpty()) {
+                if (!cachedData.isNullOrEmpty()) {
                     if (isInsured) {
                         // The cast depends on the insured flag matching the table read above: the
                         // insured query yields PzpInsuredDetail and the claimant query yields
@@ -187,18 +187,18 @@ class PzpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                             globalPuid,
                             item.extensionWhen,
                             item.extensionWhere,
-                            googleMapsLatitude = item.latitude,
-                            googleMapsLongitude = item.longitude,
+                            extensionWhereLatitude = item.latitude,
+                            extensionWhereLongitude = item.longitude,
                             item.company,
                             null,
                             "",
-                            googleMapsCity = item.city,
-                            googleMapsState = item.country,
-                            googleMapsLat = item.latitude,
-                            googleMapsLong = item.longitude,
-                            googleMapsStreet = item.street,
-                            googleMapsStreetNumber = item.premise,
-                            googleMapsZip = item.zip,
+                            insuredInspectionCity = item.city,
+                            insuredInspectionCountry = item.country,
+                            insuredInspectionLatitude = item.latitude,
+                            insuredInspectionLongitude = item.longitude,
+                            insuredInspectionStreet = item.street,
+                            insuredInspectionStreetPremise = item.premise,
+                            insuredInspectionZip = item.zip,
                             insuredPlannedSurveyDate = item.insuredPlannedSurveyDate,
                             insuredPlannedSurveyDesc = item.insuredPlannedSurveyDesc,
                             "",
@@ -214,10 +214,10 @@ class PzpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                             insuredVehicleUseType = item.useType,
                             puInternal = item.puInternal,
                             typ = item.type,
-                            VIN = item.vin,
-                            copDamage = item.damage,
+                            vIN = item.vin,
+                            damageDescription = item.damage,
                             damage = item.damage,
-                            policeIntervention = item.policeIntervention
+                            copDamage = item.policeIntervention
                         )
                     } else {
                         // Claimant survey fields are stored in the insured-named slots of
@@ -227,18 +227,18 @@ class PzpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                             globalPuid,
                             item.extensionWhen,
                             item.extensionWhere,
-                            googleMapsLatitude = item.latitude,
-                            googleMapsLongitude = item.longitude,
+                            extensionWhereLatitude = item.latitude,
+                            extensionWhereLongitude = item.longitude,
                             item.company,
                             null,
                             "",
-                            googleMapsCity = item.city,
-                            googleMapsState = item.country,
-                            googleMapsLat = item.latitude,
-                            googleMapsLong = item.longitude,
-                            googleMapsStreet = item.street,
-                            googleMapsStreetNumber = item.premise,
-                            googleMapsZip = item.zip,
+                            insuredInspectionCity = item.city,
+                            insuredInspectionCountry = item.country,
+                            insuredInspectionLatitude = item.latitude,
+                            insuredInspectionLongitude = item.longitude,
+                            insuredInspectionStreet = item.street,
+                            insuredInspectionStreetPremise = item.premise,
+                            insuredInspectionZip = item.zip,
                             insuredPlannedSurveyDate = item.claimantPlannedSurveyDate,
                             insuredPlannedSurveyDesc = item.claimantPlannedSurveyDesc,
                             "",
@@ -254,10 +254,10 @@ class PzpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                             insuredVehicleUseType = item.useType,
                             puInternal = item.puInternal,
                             typ = item.type,
-                            VIN = item.vin,
-                            copDamage = item.damage,
+                            vIN = item.vin,
+                            damageDescription = item.damage,
                             damage = item.damage,
-                            policeIntervention = item.policeIntervention
+                            copDamage = item.policeIntervention
                         )
                     }
                     // This runs only after leasingDetail is assigned. setUpTextsPzp reads that
@@ -294,18 +294,18 @@ class PzpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                                     globalPuid,
                                     it.items.firstOrNull()?.extensionWhen,
                                     it.items.firstOrNull()?.extensionWhere,
-                                    googleMapsLatitude = it.items.firstOrNull()?.latitude,
-                                    googleMapsLongitude = it.items.firstOrNull()?.longitude,
+                                    extensionWhereLatitude = it.items.firstOrNull()?.latitude,
+                                    extensionWhereLongitude = it.items.firstOrNull()?.longitude,
                                     it.items.firstOrNull()?.company,
                                     null,
                                     "",
-                                    googleMapsCity = it.items.firstOrNull()?.city,
-                                    googleMapsState = it.items.firstOrNull()?.country,
-                                    googleMapsLat = it.items.firstOrNull()?.latitude,
-                                    googleMapsLong = it.items.firstOrNull()?.longitude,
-                                    googleMapsStreet = it.items.firstOrNull()?.street,
-                                    googleMapsStreetNumber = it.items.firstOrNull()?.premise,
-                                    googleMapsZip = it.items.firstOrNull()?.zip,
+                                    insuredInspectionCity = it.items.firstOrNull()?.city,
+                                    insuredInspectionCountry = it.items.firstOrNull()?.country,
+                                    insuredInspectionLatitude = it.items.firstOrNull()?.latitude,
+                                    insuredInspectionLongitude = it.items.firstOrNull()?.longitude,
+                                    insuredInspectionStreet = it.items.firstOrNull()?.street,
+                                    insuredInspectionStreetPremise = it.items.firstOrNull()?.premise,
+                                    insuredInspectionZip = it.items.firstOrNull()?.zip,
                                     insuredPlannedSurveyDate = it.items.firstOrNull()?.insuredPlannedSurveyDate,
                                     insuredPlannedSurveyDesc = it.items.firstOrNull()?.insuredPlannedSurveyDesc,
 
@@ -322,10 +322,10 @@ class PzpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                                     insuredVehicleUseType = it.items.firstOrNull()?.useType,
                                     puInternal = it.items.firstOrNull()?.puInternal,
                                     typ = it.items.firstOrNull()?.type,
-                                    VIN = it.items.firstOrNull()?.vin,
-                                    copDamage = it.items.firstOrNull()?.damage,
+                                    vIN = it.items.firstOrNull()?.vin,
+                                    damageDescription = it.items.firstOrNull()?.damage,
                                     damage = it.items.firstOrNull()?.damage,
-                                    policeIntervention = it.items.firstOrNull()?.policeIntervention
+                                    copDamage = it.items.firstOrNull()?.policeIntervention
                                     ))
 
                         setUpTextsPzp()
@@ -354,18 +354,18 @@ class PzpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                                     globalPuid,
                                     it.items.firstOrNull()?.extensionWhen,
                                     it.items.firstOrNull()?.extensionWhere,
-                                    googleMapsLatitude = it.items.firstOrNull()?.latitude,
-                                    googleMapsLongitude = it.items.firstOrNull()?.longitude,
+                                    extensionWhereLatitude = it.items.firstOrNull()?.latitude,
+                                    extensionWhereLongitude = it.items.firstOrNull()?.longitude,
                                     it.items.firstOrNull()?.company,
                                     null,
                                     "",
-                                    googleMapsCity = it.items.firstOrNull()?.city,
-                                    googleMapsState = it.items.firstOrNull()?.country,
-                                    googleMapsLat = it.items.firstOrNull()?.latitude,
-                                    googleMapsLong = it.items.firstOrNull()?.longitude,
-                                    googleMapsStreet = it.items.firstOrNull()?.street,
-                                    googleMapsStreetNumber = it.items.firstOrNull()?.premise,
-                                    googleMapsZip = it.items.firstOrNull()?.zip,
+                                    insuredInspectionCity = it.items.firstOrNull()?.city,
+                                    insuredInspectionCountry = it.items.firstOrNull()?.country,
+                                    insuredInspectionLatitude = it.items.firstOrNull()?.latitude,
+                                    insuredInspectionLongitude = it.items.firstOrNull()?.longitude,
+                                    insuredInspectionStreet = it.items.firstOrNull()?.street,
+                                    insuredInspectionStreetPremise = it.items.firstOrNull()?.premise,
+                                    insuredInspectionZip = it.items.firstOrNull()?.zip,
                                     insuredPlannedSurveyDate = it.items.firstOrNull()?.claimantPlannedSurveyDate,
                                     insuredPlannedSurveyDesc = it.items.firstOrNull()?.claimantPlannedSurveyDesc,
 
@@ -382,10 +382,10 @@ class PzpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                                     insuredVehicleUseType = it.items.firstOrNull()?.useType,
                                     puInternal = it.items.firstOrNull()?.puInternal,
                                     typ = it.items.firstOrNull()?.type,
-                                    VIN = it.items.firstOrNull()?.vin,
-                                    copDamage = it.items.firstOrNull()?.damage,
+                                    vIN = it.items.firstOrNull()?.vin,
+                                    damageDescription = it.items.firstOrNull()?.damage,
                                     damage = it.items.firstOrNull()?.damage,
-                                    policeIntervention = it.items.firstOrNull()?.policeIntervention
+                                    copDamage = it.items.firstOrNull()?.policeIntervention
                                     ))
 
                         setUpTextsPzp()
@@ -466,17 +466,17 @@ class PzpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         mainBinding.etWhere.setText(leasingDetail.extensionWhere)
         mainBinding.etCompany.setText(leasingDetail.insuredCompany ?: "")
         mainBinding.etLicensePlate.setText(leasingDetail.insuredVehiclePlateNumber)
-        mainBinding.etVin.setText(leasingDetail.VIN ?: "")
+        mainBinding.etVin.setText(leasingDetail.vIN ?: "")
 
         // Builds up to three address lines: street and premise, then zip and city, then country.
         // Each line is added only when one of its parts is non-empty. For example, zip "12345"
         // with a null city gives the line "12345".
         val addressLines = buildString {
             if (!insStreet.isNullOrEmpty() || !insStreetPremise.isNullOrEmpty()) {
-                appendLine("${insStreet} ${insStreetPremise}")
+                appendLine("${insStreet ?: ""} ${insStreetPremise ?: ""}")
             }
             if (!insZip.isNullOrEmpty() || !insCity.isNullOrEmpty()) {
-                appendLine("${insZip} ${insCity ?: ""}".trim())
+                appendLine("${insZip ?: ""} ${insCity ?: ""}".trim())
             }
             if (!insState.isNullOrEmpty()) {
                 appendLine(insState)
@@ -536,7 +536,7 @@ class PzpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
             val intent = Intent(this, DescriptionCase::class.java)
             // This passes 0 in the isInsured position, unlike the camera intent, which passes the
             // real flag.
-            intent.putExtra("sharedData", IntentSharedData(globalPuid, 0, null, "PZP", 0, 0, null,null, null, null,0, globalClaimId, globalCaseStatus))
+            intent.putExtra("sharedData", IntentSharedData(globalPuid, 0, null, "PZP", 0, 0, "", "", "", "", 0, globalClaimId, globalCaseStatus))
             startActivity(intent)
 
             TransitionUtils.applyTransition(
@@ -618,9 +618,9 @@ class PzpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                 0,
                 globalInternalId,
                 globalType,
-                null,
-                null,
-                null,
+                "",
+                "",
+                "",
                 0,
                 globalClaimId, globalCaseStatus
             )

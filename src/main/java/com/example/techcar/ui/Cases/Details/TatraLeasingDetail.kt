@@ -135,7 +135,7 @@ class TatraLeasingDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListe
             progressBarManager.showProgressBar(mainBinding.rvLoader)
             setUpObservers()
             viewModelLeasingDetail.getLeasingDetail(globalPuid.toString())
-            BackgroundTimerSingleton.backgroundTimer?.setListener(this)
+            BackgroundTimerSingleton.backgroundTimer?.listener = this
             setUpListners()
 
             prefetchOrderFiles()
@@ -211,7 +211,7 @@ class TatraLeasingDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListe
                             insuredVehicleUseType = data?.insuredVehicleUseType,
                             puInternal = data?.puInternal,
                             typ = data?.typ,
-                            VIN = data?.VIN
+                            vIN = data?.VIN
                         )
 
                         setUpTexts()
@@ -293,7 +293,7 @@ class TatraLeasingDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListe
                         insuredVehicleUseType = data.insuredVehicleUseType,
                         puInternal = data.puInternal,
                         typ = data.typ,
-                        VIN = data.VIN
+                        vIN = data.VIN
                     )
 
                     setUpTexts()
@@ -328,17 +328,17 @@ class TatraLeasingDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListe
         val cityText = leasingDetail.insuredInspectionCity
 
         mainBinding.etInternalId.setText(leasingDetail.puInternal.toString())
-        mainBinding.etWhere.setText(leasingDetail.extensionWhere.toString())
+        mainBinding.etWhere.setText(leasingDetail.extensionWhere ?: "")
         mainBinding.etCompany.setText(leasingDetail.insuredCompany ?: "")
         mainBinding.etLicensePlate.setText(leasingDetail.insuredVehiclePlateNumber ?: "")
-        mainBinding.etVin.setText(leasingDetail.VIN ?: "")
+        mainBinding.etVin.setText(leasingDetail.vIN ?: "")
 
         // With every part present the supplier box shows three lines, e.g. "Supplier", "Main 12",
         // "01001 City". A trailing newline is left only when both zip and city are empty.
         val etSupplierContent = buildString {
             if (!supplierText.isNullOrEmpty()) append(supplierText).append('\n')
-            if (!streetText.isNullOrEmpty() || !premiseText.isNullOrEmpty()) append("$streetText $premiseText").append('\n')
-            if (!zipText.isNullOrEmpty() || !cityText.isNullOrEmpty()) append("$zipText ${if (!cityText.isNullOrEmpty()) cityText else ""}".trim())
+            if (!streetText.isNullOrEmpty() || !premiseText.isNullOrEmpty()) append("${streetText ?: ""} ${premiseText ?: ""}").append('\n')
+            if (!zipText.isNullOrEmpty() || !cityText.isNullOrEmpty()) append("${zipText ?: ""} ${if (!cityText.isNullOrEmpty()) cityText else ""}".trim())
         }.trimMargin()
 
         mainBinding.etSupplier.setText(etSupplierContent)
@@ -402,7 +402,7 @@ class TatraLeasingDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListe
             val intent = Intent(this, DescriptionCase::class.java)
             intent.putExtra(
                 "sharedData",
-                IntentSharedData(puId = globalPuid, caseType = "P", claimId = globalClaimId, caseStatus = globalCaseStatus)
+                IntentSharedData(puId = globalPuid, typeCase = "P", claimId = globalClaimId, caseStatus = globalCaseStatus)
             )
             startActivity(intent)
             TransitionUtils.applyTransition(this)
@@ -478,8 +478,8 @@ class TatraLeasingDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListe
             IntentSharedData(
                 puId = globalPuid,
                 isInsured = globalIsInsured,
-                caseType = "P",
-                internalID = globalInternalId,
+                typeCase = "P",
+                internalId = globalInternalId,
                 type = globalType,
                 claimId = globalClaimId,
                 caseStatus = globalCaseStatus
@@ -491,7 +491,7 @@ class TatraLeasingDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListe
 
     private fun getContent(): UpdateDetail {
         // Get current date and time
-        val getCurrentDateTime = dateTimeParser.currentDateTimeYYYY
+        val getCurrentDateTime = dateTimeParser.getCurrentDateTimeYYYY()
         // Dropdown labels are turned back into code-book values before sending.
         val supplementDescription = codeBook.getSelectedPlan(
             mainBinding.dropDownPlannedSurveyDesc.text?.toString() ?: ""
@@ -513,7 +513,7 @@ class TatraLeasingDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListe
         val licensePlate = mainBinding.etLicensePlate.text?.toString() ?: ""
 
         // Get checked security devices as a string
-        val securityDevices = codeBookTatraSecurityDevice.checkedItemsString
+        val securityDevices = codeBookTatraSecurityDevice.getCheckedItemsString()
 
         // The arguments are positional, so their order must match the UpdateDetail constructor.
         // The empty string fills one slot with no value from the form.
@@ -544,7 +544,7 @@ class TatraLeasingDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListe
      * The passed time is not used; the label shows the timer's own formatted string instead.
      */
     override fun onTimeUpdate(time: Double) {
-        mainBinding.tvTimeText.text = BackgroundTimerSingleton.backgroundTimer?.timeString
+        mainBinding.tvTimeText.text = BackgroundTimerSingleton.backgroundTimer?.getTimeString()
     }
 
     override fun onResume() {

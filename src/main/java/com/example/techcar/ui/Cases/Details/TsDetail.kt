@@ -140,7 +140,7 @@ class TsDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         progressBarManager.showProgressBar(mainBinding.rvLoader)
 
         // This screen receives ticks through onTimeUpdate to refresh the time text.
-        BackgroundTimerSingleton.backgroundTimer?.setListener(this)
+        BackgroundTimerSingleton.backgroundTimer?.listener = this
 
         // API Volanie
         if (networkUtil.isOnline()) {
@@ -172,36 +172,37 @@ class TsDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                         puId = globalPuid,
                         extensionWhen = cached.extensionWhen,
                         extensionWhere = cached.extensionWhere,
-                        latitude = cached.latitude,
-                        longitude = cached.longitude,
-                        company = cached.company ?: cached.insuredCompany,
-                        credential_id = cached.insuredSurname,
-                        insuredInspectionEmail = "",
+                        extensionWhereLatitude = cached.latitude,
+                        extensionWhereLongitude = cached.longitude,
+                        insuredCompany = cached.company ?: cached.insuredCompany,
+                        insuredSurname = cached.insuredSurname,
+                        insuredEquipment = "",
                         insuredInspectionCity = cached.city,
                         insuredInspectionCountry = cached.country,
-                        inspectionLatitude = cached.latitude,
-                        inspectionLongitude = cached.longitude,
+                        insuredInspectionLatitude = cached.latitude,
+                        insuredInspectionLongitude = cached.longitude,
                         insuredInspectionStreet = cached.street,
                         insuredInspectionStreetPremise = cached.premise,
                         insuredInspectionZip = cached.zip,
                         insuredPlannedSurveyDate = cached.insuredPlannedSurveyDate,
                         insuredPlannedSurveyDesc = cached.insuredPlannedSurveyDesc,
-                        insuredSurveyAreaCode = "",
+                        insuredSupplier = "",
                         insuredSurveyDate = cached.insuredSurveyDate,
                         insuredSurveyDesc = cached.insuredSurveyDesc,
-                        insuredSurveyNote = null,
+                        insuredVehicleColor = null,
                         insuredVehicleKm = cached.insuredVehicleKm,
-                        copDamage = null,
-                        copElectChasLoss = null,
-                        copRollover = null,
-                        copPoliceNumber = null,
-                        copFindingDoc = 0,
-                        copFindingDocDate = null,
+                        insuredVehicleMake = null,
+                        insuredVehicleMakeYear = null,
+                        insuredVehicleModel = null,
+                        insuredVehiclePlateNumber = null,
+                        insuredVehiclePrice = 0,
+                        insuredVehicleUseType = null,
                         puInternal = cached.puInternal,
                         typ = cached.typ,
-                        vin = cached.vin,
+                        vIN = cached.vin,
                         damage = cached.damage,
-                        damageDescription = cached.damageDescription
+                        damageDescription = cached.damageDescription,
+                        copDamage = cached.insuredIsPoliceIntervention
                     )
                     setUpTexts()
                     progressBarManager.hideProgressBar()
@@ -230,36 +231,36 @@ class TsDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                             puId = globalPuid,
                             extensionWhen = data?.extensionWhen,
                             extensionWhere = data?.extensionWhere,
-                            latitude = data?.latitude,
-                            longitude = data?.longitude,
-                            company = data?.company,
-                            insuredInspectionEmail = "",
+                            extensionWhereLatitude = data?.latitude,
+                            extensionWhereLongitude = data?.longitude,
+                            insuredCompany = data?.company,
+                            insuredEquipment = "",
                             insuredInspectionCity = data?.city,
                             insuredInspectionCountry = data?.country,
-                            inspectionLatitude = data?.latitude,
-                            inspectionLongitude = data?.longitude,
+                            insuredInspectionLatitude = data?.latitude,
+                            insuredInspectionLongitude = data?.longitude,
                             insuredInspectionStreet = data?.street,
                             insuredInspectionStreetPremise = data?.premise,
                             insuredInspectionZip = data?.zip,
                             insuredPlannedSurveyDate = data?.insuredPlannedSurveyDate,
                             insuredPlannedSurveyDesc = data?.insuredPlannedSurveyDesc,
-                            insuredSurveyAreaCode = "",
+                            insuredSupplier = "",
                             insuredSurveyDate = data?.insuredSurveyDate,
                             insuredSurveyDesc = data?.insuredSurveyDesc,
-                            insuredSurveyNote = "",
+                            insuredVehicleColor = "",
                             insuredVehicleKm = data?.insuredVehicleKm,
-                            copDamage = "",
-                            copElectChasLoss = "",
-                            copRollover = "",
-                            copPoliceNumber = "",
-                            copFindingDoc = 0,
-                            copFindingDocDate = "",
+                            insuredVehicleMake = "",
+                            insuredVehicleMakeYear = "",
+                            insuredVehicleModel = "",
+                            insuredVehiclePlateNumber = "",
+                            insuredVehiclePrice = 0,
+                            insuredVehicleUseType = "",
                             puInternal = data?.puInternal,
                             typ = data?.typ,
-                            vin = data?.vin,
+                            vIN = data?.vin,
                             damage = data?.damage,
                             damageDescription = data?.damageDescription,
-                            insuredIsPoliceIntervention = data?.insuredIsPoliceIntervention,
+                            copDamage = data?.insuredIsPoliceIntervention,
                             name = data?.name,
                             surName = data?.surname,
                             phoneNumber = data?.phone
@@ -413,7 +414,7 @@ class TsDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
 
                 // The description screen always receives 0 for the insured flag and no type. The
                 // camera receives the case's real values.
-                intent.putExtra("sharedData", IntentSharedData(globalPuid, 0, null, "TS", 0, 0, null, null, null, null, 0, globalClaimId, globalCaseStatus))
+                intent.putExtra("sharedData", IntentSharedData(globalPuid, 0, null, "TS", 0, 0, "", "", "", "", 0, globalClaimId, globalCaseStatus))
 
                 startActivity(intent)
                 TransitionUtils.applyTransition(this@TsDetail)
@@ -431,8 +432,8 @@ class TsDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                     val content = getContent()
                     Log.d("TsDetail", "Content to save: $content")
                     viewModelTsDetail.updateTsDetail(
-                        puId = globalPuid.toString(),
-                        content = content
+                        puid = globalPuid.toString(),
+                        updateDetail = content
                     )
                 } else {
                     Log.d("TsDetail", "Missing fields: $checkDropdowns")
@@ -467,8 +468,8 @@ class TsDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                     if (checkDropdowns == "") {
                         // Save and navigate after success
                         viewModelTsDetail.updateTsDetail(
-                            puId = globalPuid.toString(),
-                            content = getContent()
+                            puid = globalPuid.toString(),
+                            updateDetail = getContent()
                         )
                     } else {
                         // If missing fields, show dialog and don't navigate
@@ -510,9 +511,9 @@ class TsDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                 0,
                 globalInternalId,
                 globalType,
-                null,
-                null,
-                null,
+                "",
+                "",
+                "",
                 0,
                 globalClaimId,
                 globalCaseStatus
@@ -525,12 +526,12 @@ class TsDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
     private fun getContent(): UpdateTsDetail {
         mainBinding.apply {
             return UpdateTsDetail(
-                comResult=null,
-                cinsuredPlannedSurveyDate = dateTimeParser.convertDatePickerToApi(etPlannedSurveyDate.text?.toString() ?: ""),
-                cinsuredPlannedSurveyDesc = codeBook.getSelectedPlan(dropDownPlannedSurveyDesc.text?.toString() ?: ""),
-                cinsuredSurveyDate = dateTimeParser.getCurrentDateTimeYYYY(),
-                cinsuredSurveyAreaCode = "",
-                cinsuredIsPoliceIntervention = codeBook.getSelectedPlanPoliceInspection(dropDownPoliceInspection.text.toString()),
+                vin = null,
+                insuredPlannedSurveyDate = dateTimeParser.convertDatePickerToApi(etPlannedSurveyDate.text?.toString() ?: ""),
+                insuredPlannedSurveyDesc = codeBook.getSelectedPlan(dropDownPlannedSurveyDesc.text?.toString() ?: ""),
+                insuredSurveyDate = dateTimeParser.getCurrentDateTimeYYYY(),
+                insuredSurveyDesc = "",
+                insuredIsPoliceIntervention = codeBook.getSelectedPlanPoliceInspection(dropDownPoliceInspection.text.toString()),
             )
         }
     }

@@ -139,10 +139,10 @@ class VoDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         progressBarManager.showProgressBar(rlRoot)
 
         // Register as listener for timer updates
-        val backgroundTimer = BackgroundTimerSingleton.getBackgroundTimer()
+        val backgroundTimer = BackgroundTimerSingleton.backgroundTimer
         // The timer may not exist yet. In that case no listener is registered, and onTimeUpdate is
         // never called.
-        backgroundTimer?.setListener(this)
+        backgroundTimer?.listener = this
 
         // Online, the detail comes from the view model and arrives through the observer. Offline,
         // it is read from the local cache. Observers and listeners are registered in both
@@ -179,11 +179,11 @@ class VoDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                         puId = globalPuid,
                         extensionWhen = item.extensionWhen,
                         extensionWhere = "",
-                        latitude = item.latitude,
-                        longitude = item.longitude,
+                        extensionWhereLatitude = item.latitude,
+                        extensionWhereLongitude = item.longitude,
                         insuredCompany = item.insuredCompany,
                         insuredSurname = item.insuredSurname,
-                        insuredInspectionName = "",
+                        insuredEquipment = "",
                         insuredInspectionCity = item.city,
                         insuredInspectionCountry = item.country,
                         insuredInspectionLatitude = item.latitude,
@@ -193,20 +193,20 @@ class VoDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                         insuredInspectionZip = item.zip,
                         insuredPlannedSurveyDate = item.insuredPlannedSurveyDate,
                         insuredPlannedSurveyDesc = item.insuredPlannedSurveyDesc,
-                        insuredSurveyContact = "",
+                        insuredSupplier = "",
                         insuredSurveyDate = item.insuredSurveyDate,
                         insuredSurveyDesc = item.insuredSurveyDesc,
-                        insuredVehicleMakeColor = item.color,
+                        insuredVehicleColor = item.color,
                         insuredVehicleKm = item.insuredVehicleKm,
                         insuredVehicleMake = item.make,
                         insuredVehicleMakeYear = item.year,
                         insuredVehicleModel = item.model,
                         insuredVehiclePlateNumber = item.insuredVehiclePlateNumber,
-                        insuredVehicleType = 0,
+                        insuredVehiclePrice = 0,
                         insuredVehicleUseType = item.insuredVehicleUseType,
                         puInternal = item.puInternal,
                         typ = item.typ,
-                        VIN = item.vin
+                        vIN = item.vin
                     )
 
                     setUpTexts()
@@ -223,7 +223,7 @@ class VoDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
     private fun setUpListeners() {
         mainBinding.ibDescription.setOnClickListener {
             val intent = Intent(this, DescriptionCase::class.java)
-            intent.putExtra("sharedData", IntentSharedData(puId = globalPuid, caseType = "VO", claimId = globalClaimId, caseStatus = globalCaseStatus))
+            intent.putExtra("sharedData", IntentSharedData(puId = globalPuid, typeCase = "VO", claimId = globalClaimId, caseStatus = globalCaseStatus))
             startActivity(intent)
             TransitionUtils.applyTransition(this)
         }
@@ -242,8 +242,8 @@ class VoDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         mainBinding.tvDecline.setOnClickListener {
             // The timer is stopped and then reset, so leaving through decline discards the
             // measured time before the activity closes.
-            BackgroundTimerSingleton.getBackgroundTimer()?.stopTimer()
-            BackgroundTimerSingleton.getBackgroundTimer()?.resetTimer()
+            BackgroundTimerSingleton.backgroundTimer?.stopTimer()
+            BackgroundTimerSingleton.backgroundTimer?.resetTimer()
             finish()
         }
 
@@ -279,7 +279,7 @@ class VoDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         }
 
         mainBinding.ibTimer.setOnClickListener {
-            BackgroundTimerSingleton.getBackgroundTimer()?.startStopTimer()
+            BackgroundTimerSingleton.backgroundTimer?.startStopTimer()
         }
 
         // DatePicker for plannedSurveyDate
@@ -327,7 +327,7 @@ class VoDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
             IntentSharedData(
                 puId = this.globalPuid,
                 isInsured = this.globalIsInsured,
-                caseType = "VO",
+                typeCase = "VO",
                 internalId = this.globalInternalId,
                 type = this.globalType,
                 claimId = this.globalClaimId,
@@ -372,11 +372,11 @@ class VoDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                             puId = globalPuid,
                             extensionWhen = state.items.firstOrNull()?.extensionWhen,
                             extensionWhere = "", // not from API
-                            latitude = state.items.firstOrNull()?.latitude,
-                            longitude = state.items.firstOrNull()?.longitude,
+                            extensionWhereLatitude = state.items.firstOrNull()?.latitude,
+                            extensionWhereLongitude = state.items.firstOrNull()?.longitude,
                             insuredCompany = state.items.firstOrNull()?.insuredCompany,
                             insuredSurname = state.items.firstOrNull()?.insuredSurname,
-                            insuredInspectionName = "", // not from API
+                            insuredEquipment = "", // not from API
                             insuredInspectionCity = state.items.firstOrNull()?.city,
                             insuredInspectionCountry = state.items.firstOrNull()?.country,
                             insuredInspectionLatitude = state.items.firstOrNull()?.latitude,      // same as latitude
@@ -386,20 +386,20 @@ class VoDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                             insuredInspectionZip = state.items.firstOrNull()?.zip,
                             insuredPlannedSurveyDate = state.items.firstOrNull()?.insuredPlannedSurveyDate,
                             insuredPlannedSurveyDesc = state.items.firstOrNull()?.insuredPlannedSurveyDesc,
-                            insuredSurveyContact = "", // not from API
+                            insuredSupplier = "", // not from API
                             insuredSurveyDate = state.items.firstOrNull()?.insuredSurveyDate,
                             insuredSurveyDesc = state.items.firstOrNull()?.insuredSurveyDesc,
-                            insuredVehicleMakeColor = state.items.firstOrNull()?.color,
+                            insuredVehicleColor = state.items.firstOrNull()?.color,
                             insuredVehicleKm = state.items.firstOrNull()?.insuredVehicleKm,
                             insuredVehicleMake = state.items.firstOrNull()?.make,
                             insuredVehicleMakeYear = state.items.firstOrNull()?.year,
                             insuredVehicleModel = state.items.firstOrNull()?.model,
                             insuredVehiclePlateNumber = state.items.firstOrNull()?.insuredVehiclePlateNumber,
-                            insuredVehicleType = 0, // not from API
+                            insuredVehiclePrice = 0, // not from API
                             insuredVehicleUseType = state.items.firstOrNull()?.insuredVehicleUseType,
                             puInternal = state.items.firstOrNull()?.puInternal,
                             typ = state.items.firstOrNull()?.typ,
-                            VIN = state.items.firstOrNull()?.vin
+                            vIN = state.items.firstOrNull()?.vin
                         )
 
                         setUpTexts()
@@ -461,7 +461,7 @@ class VoDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         mainBinding.etCompany.setText(company)
 
         mainBinding.etLicensePlate.setText(leasingDetail.insuredVehiclePlateNumber ?: "")
-        mainBinding.etVin.setText(leasingDetail.VIN ?: "")
+        mainBinding.etVin.setText(leasingDetail.vIN ?: "")
 
         // Each address line is added only if at least one of its parts is present. trim drops the
         // separating space when one part is missing, so city "X" with no zip gives "X".
@@ -509,7 +509,7 @@ class VoDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
 
     override fun onTimeUpdate(elapsedSeconds: Double) {
         // elapsedSeconds is not used; the displayed text is always read from the shared timer.
-        mainBinding.tvTimeText.text = BackgroundTimerSingleton.getBackgroundTimer()?.getTimeString()
+        mainBinding.tvTimeText.text = BackgroundTimerSingleton.backgroundTimer?.getTimeString()
     }
 
     /**
@@ -519,7 +519,7 @@ class VoDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
     override fun onDestroy() {
         super.onDestroy()
         // Destroy timer when activity is destroyed
-        BackgroundTimerSingleton.getBackgroundTimer()?.destroyTimer()
+        BackgroundTimerSingleton.backgroundTimer?.destroyTimer()
     }
 
     override fun onResume() {

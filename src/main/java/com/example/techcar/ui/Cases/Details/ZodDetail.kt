@@ -136,7 +136,7 @@ class ZodDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
 
         // This activity is registered as the listener of the shared timer, so onTimeUpdate
         // refreshes this screen's time text.
-        BackgroundTimerSingleton.backgroundTimer?.setListener(this)
+        BackgroundTimerSingleton.backgroundTimer?.listener = this
         
         // Load detail based on connectivity
         if (networkUtil.isOnline()) {
@@ -199,7 +199,7 @@ class ZodDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                 "sharedData",
                 IntentSharedData(
                     puId = globalPuid,
-                    sourceView = "ZOD",
+                    typeCase = "ZOD",
                     claimId = globalClaimId,
                     caseStatus = globalCaseStatus
                 )
@@ -278,7 +278,7 @@ class ZodDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
             IntentSharedData(
                 puId = globalPuid,
                 isInsured = globalIsInsured,
-                sourceView = "ZOD",
+                typeCase = "ZOD",
                 internalId = globalInternalId,
                 type = globalType,
                 claimId = globalClaimId,
@@ -305,7 +305,7 @@ class ZodDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
             podKm = "0",
             claimantPlannedSurveyDate = dateTimeParser.convertDatePickerToApi(mainBinding.etPlannedSurveyDate.text?.toString() ?: ""),
             claimantPlannedSurveyDesc = codeBook.getSelectedPlan(mainBinding.dropDownPlannedSurveyDesc.text?.toString() ?: ""),
-            claimantSurveyDate = dateTimeParser.currentDateTimeYYYY,
+            claimantSurveyDate = dateTimeParser.getCurrentDateTimeYYYY(),
             claimantSurveyDesc = "",
             jfVandal = codeBook.getSelectedPlanDamage(mainBinding.dropDownDamage.text?.toString()?.takeIf { it.isNotEmpty() } ?: "x"),
             jfCop = codeBook.getSelectedPlanPoliceInspection(mainBinding.dropDownPoliceInspection.text?.toString()?.takeIf { it.isNotEmpty() } ?: "x")
@@ -329,7 +329,7 @@ class ZodDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
             podKm = "0",
             insuredPlannedSurveyDate = dateTimeParser.convertDatePickerToApi(mainBinding.etPlannedSurveyDate.text?.toString() ?: ""),
             insuredPlannedSurveyDesc = codeBook.getSelectedPlan(mainBinding.dropDownPlannedSurveyDesc.text?.toString() ?: ""),
-            insuredSurveyDate = dateTimeParser.currentDateTimeYYYY,
+            insuredSurveyDate = dateTimeParser.getCurrentDateTimeYYYY(),
             insuredSurveyDesc = "",
             jfVandal = codeBook.getSelectedPlanDamage(mainBinding.dropDownDamage.text?.toString()?.takeIf { it.isNotEmpty() } ?: "x"),
             jfCop = codeBook.getSelectedPlanPoliceInspection(mainBinding.dropDownPoliceInspection.text?.toString()?.takeIf { it.isNotEmpty() } ?: "x")
@@ -356,10 +356,10 @@ class ZodDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                         puId = globalPuid,
                         extensionWhen = content.items.firstOrNull()?.extensionWhen,
                         extensionWhere = content.items.firstOrNull()?.extensionWhere,
-                        estimatedExtensionLatitude = content.items.firstOrNull()?.latitude,
-                        estimatedExtensionLongitude = content.items.firstOrNull()?.longitude,
+                        extensionWhereLatitude = content.items.firstOrNull()?.latitude,
+                        extensionWhereLongitude = content.items.firstOrNull()?.longitude,
                         insuredCompany = content.items.firstOrNull()?.company,
-                        insuredDriverPhonePrivate = "",
+                        insuredEquipment = "",
                         insuredInspectionCity = content.items.firstOrNull()?.city,
                         insuredInspectionCountry = content.items.firstOrNull()?.country,
                         insuredInspectionLatitude = content.items.firstOrNull()?.latitude,
@@ -369,23 +369,23 @@ class ZodDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                         insuredInspectionZip = content.items.firstOrNull()?.zip,
                         insuredPlannedSurveyDate = content.items.firstOrNull()?.insuredPlannedSurveyDate,
                         insuredPlannedSurveyDesc = content.items.firstOrNull()?.insuredPlannedSurveyDesc,
-                        insuredSurveyDesc = "",
+                        insuredSupplier = "",
                         insuredSurveyDate = content.items.firstOrNull()?.insuredSurveyDate,
-                        insuredSurveyType = content.items.firstOrNull()?.insuredSurveyDesc,
+                        insuredSurveyDesc = content.items.firstOrNull()?.insuredSurveyDesc,
                         insuredVehicleColor = content.items.firstOrNull()?.color,
                         insuredVehicleKm = content.items.firstOrNull()?.km,
                         insuredVehicleMake = content.items.firstOrNull()?.make,
                         insuredVehicleMakeYear = content.items.firstOrNull()?.year,
                         insuredVehicleModel = content.items.firstOrNull()?.model,
                         insuredVehiclePlateNumber = content.items.firstOrNull()?.plateNumber,
-                        insuredVehiclePodKm = 0,
+                        insuredVehiclePrice = 0,
                         insuredVehicleUseType = content.items.firstOrNull()?.useType,
                         puInternal = content.items.firstOrNull()?.puInternal,
                         typ = content.items.firstOrNull()?.type,
-                        VIN = content.items.firstOrNull()?.vin,
-                        copDamage = content.items.firstOrNull()?.damage,
+                        vIN = content.items.firstOrNull()?.vin,
+                        damageDescription = content.items.firstOrNull()?.damage,
                         damage = content.items.firstOrNull()?.damage,
-                        insuredVehicleTire = content.items.firstOrNull()?.policeIntervention
+                        copDamage = content.items.firstOrNull()?.policeIntervention
                     )
                     setUpTextsZod()
                     progressBarManager.hideProgressBar()
@@ -405,10 +405,10 @@ class ZodDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                         puId = globalPuid,
                         extensionWhen = content.items.firstOrNull()?.extensionWhen,
                         extensionWhere = content.items.firstOrNull()?.extensionWhere,
-                        estimatedExtensionLatitude = content.items.firstOrNull()?.latitude,
-                        estimatedExtensionLongitude = content.items.firstOrNull()?.longitude,
+                        extensionWhereLatitude = content.items.firstOrNull()?.latitude,
+                        extensionWhereLongitude = content.items.firstOrNull()?.longitude,
                         insuredCompany = content.items.firstOrNull()?.company,
-                        insuredDriverPhonePrivate = "",
+                        insuredEquipment = "",
                         insuredInspectionCity = content.items.firstOrNull()?.city,
                         insuredInspectionCountry = content.items.firstOrNull()?.country,
                         insuredInspectionLatitude = content.items.firstOrNull()?.latitude,
@@ -418,23 +418,23 @@ class ZodDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                         insuredInspectionZip = content.items.firstOrNull()?.zip,
                         insuredPlannedSurveyDate = content.items.firstOrNull()?.claimantPlannedSurveyDate,
                         insuredPlannedSurveyDesc = content.items.firstOrNull()?.claimantPlannedSurveyDesc,
-                        insuredSurveyDesc = "",
+                        insuredSupplier = "",
                         insuredSurveyDate = content.items.firstOrNull()?.claimantSurveyDate,
-                        insuredSurveyType = content.items.firstOrNull()?.claimantSurveyDesc,
+                        insuredSurveyDesc = content.items.firstOrNull()?.claimantSurveyDesc,
                         insuredVehicleColor = content.items.firstOrNull()?.color,
                         insuredVehicleKm = content.items.firstOrNull()?.km,
                         insuredVehicleMake = content.items.firstOrNull()?.make,
                         insuredVehicleMakeYear = content.items.firstOrNull()?.year,
                         insuredVehicleModel = content.items.firstOrNull()?.model,
                         insuredVehiclePlateNumber = content.items.firstOrNull()?.plateNumber,
-                        insuredVehiclePodKm = 0,
+                        insuredVehiclePrice = 0,
                         insuredVehicleUseType = content.items.firstOrNull()?.useType,
                         puInternal = content.items.firstOrNull()?.puInternal,
                         typ = content.items.firstOrNull()?.type,
-                        VIN = content.items.firstOrNull()?.vin,
-                        copDamage = content.items.firstOrNull()?.damage,
+                        vIN = content.items.firstOrNull()?.vin,
+                        damageDescription = content.items.firstOrNull()?.damage,
                         damage = content.items.firstOrNull()?.damage,
-                        insuredVehicleTire = content.items.firstOrNull()?.policeIntervention
+                        copDamage = content.items.firstOrNull()?.policeIntervention
                     )
                     setUpTextsZod()
                     progressBarManager.hideProgressBar()
@@ -496,7 +496,7 @@ class ZodDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
             if (globalIsInsured == 1) {
                 val cachedDetail = dbHolder.mCaseDetailCacheViewModel.getCachedZodInsuredDetail(globalPuid)
                 withContext(Dispatchers.Main) {
-                    val detail = cachedDetail.firstOrNull()
+                    val detail = cachedDetail?.firstOrNull()
                     // When nothing is cached, leasingDetail stays uninitialised and the form stays
                     // empty. Only the loader is hidden.
                     if (detail != null) {
@@ -504,10 +504,10 @@ class ZodDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                             puId = globalPuid,
                             extensionWhen = detail.extensionWhen,
                             extensionWhere = detail.extensionWhere,
-                            estimatedExtensionLatitude = detail.latitude,
-                            estimatedExtensionLongitude = detail.longitude,
+                            extensionWhereLatitude = detail.latitude,
+                            extensionWhereLongitude = detail.longitude,
                             insuredCompany = detail.company,
-                            insuredDriverPhonePrivate = "",
+                            insuredEquipment = "",
                             insuredInspectionCity = detail.city,
                             insuredInspectionCountry = detail.country,
                             insuredInspectionLatitude = detail.latitude,
@@ -517,23 +517,23 @@ class ZodDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                             insuredInspectionZip = detail.zip,
                             insuredPlannedSurveyDate = detail.insuredPlannedSurveyDate,
                             insuredPlannedSurveyDesc = detail.insuredPlannedSurveyDesc,
-                            insuredSurveyDesc = "",
+                            insuredSupplier = "",
                             insuredSurveyDate = detail.insuredSurveyDate,
-                            insuredSurveyType = detail.insuredSurveyDesc,
+                            insuredSurveyDesc = detail.insuredSurveyDesc,
                             insuredVehicleColor = detail.color,
                             insuredVehicleKm = detail.km,
                             insuredVehicleMake = detail.make,
                             insuredVehicleMakeYear = detail.year,
                             insuredVehicleModel = detail.model,
                             insuredVehiclePlateNumber = detail.plateNumber,
-                            insuredVehiclePodKm = 0,
+                            insuredVehiclePrice = 0,
                             insuredVehicleUseType = detail.useType,
                             puInternal = detail.puInternal,
                             typ = detail.type,
-                            VIN = detail.vin,
-                            copDamage = detail.damage,
+                            vIN = detail.vin,
+                            damageDescription = detail.damage,
                             damage = detail.damage,
-                            insuredVehicleTire = detail.policeIntervention
+                            copDamage = detail.policeIntervention
                         )
                         setUpTextsZod()
                     }
@@ -542,16 +542,16 @@ class ZodDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
             } else {
                 val cachedDetail = dbHolder.mCaseDetailCacheViewModel.getCachedZodClaimantDetail(globalPuid)
                 withContext(Dispatchers.Main) {
-                    val detail = cachedDetail.firstOrNull()
+                    val detail = cachedDetail?.firstOrNull()
                     if (detail != null) {
                         leasingDetail = LeasingDetailDB(
                             puId = globalPuid,
                             extensionWhen = detail.extensionWhen,
                             extensionWhere = detail.extensionWhere,
-                            estimatedExtensionLatitude = detail.latitude,
-                            estimatedExtensionLongitude = detail.longitude,
+                            extensionWhereLatitude = detail.latitude,
+                            extensionWhereLongitude = detail.longitude,
                             insuredCompany = detail.company,
-                            insuredDriverPhonePrivate = "",
+                            insuredEquipment = "",
                             insuredInspectionCity = detail.city,
                             insuredInspectionCountry = detail.country,
                             insuredInspectionLatitude = detail.latitude,
@@ -561,23 +561,23 @@ class ZodDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
                             insuredInspectionZip = detail.zip,
                             insuredPlannedSurveyDate = detail.claimantPlannedSurveyDate,
                             insuredPlannedSurveyDesc = detail.claimantPlannedSurveyDesc,
-                            insuredSurveyDesc = "",
+                            insuredSupplier = "",
                             insuredSurveyDate = detail.claimantSurveyDate,
-                            insuredSurveyType = detail.claimantSurveyDesc,
+                            insuredSurveyDesc = detail.claimantSurveyDesc,
                             insuredVehicleColor = detail.color,
                             insuredVehicleKm = detail.km,
                             insuredVehicleMake = detail.make,
                             insuredVehicleMakeYear = detail.year,
                             insuredVehicleModel = detail.model,
                             insuredVehiclePlateNumber = detail.plateNumber,
-                            insuredVehiclePodKm = 0,
+                            insuredVehiclePrice = 0,
                             insuredVehicleUseType = detail.useType,
                             puInternal = detail.puInternal,
                             typ = detail.type,
-                            VIN = detail.vin,
-                            copDamage = detail.damage,
+                            vIN = detail.vin,
+                            damageDescription = detail.damage,
                             damage = detail.damage,
-                            insuredVehicleTire = detail.policeIntervention
+                            copDamage = detail.policeIntervention
                         )
                         setUpTextsZod()
                     }
@@ -602,7 +602,7 @@ class ZodDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         mainBinding.etWhere.setText(leasingDetail.extensionWhere)
         mainBinding.etCompany.setText(leasingDetail.insuredCompany ?: "")
         mainBinding.etLicensePlate.setText(leasingDetail.insuredVehiclePlateNumber)
-        mainBinding.etVin.setText(leasingDetail.VIN ?: "")
+        mainBinding.etVin.setText(leasingDetail.vIN ?: "")
 
         val insuredAddress = buildString {
             // Line 1: Street + Premise
@@ -631,21 +631,21 @@ class ZodDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
         // puInternal goes through text on its way to Long, so any value that is not numeric makes
         // toLong throw.
         globalInternalId = leasingDetail.puInternal?.toString()?.toLong() ?: 0
-        // copDamage is read as a number for the damage dropdown, and any text that is not a number
+        // copDamage is read as a number for the police dropdown, and any text that is not a number
         // maps to 0.
         val copDamageValue = leasingDetail.copDamage?.toIntOrNull() ?: 0
         codeBook.setDropDown(
-            localTypeVehicle = null,
-            localPlanPoliceInspection = null,
-            localPlanDamage = copDamageValue,
-            localWDAV = leasingDetail.damage,
-            localVehicleType = leasingDetail.insuredVehicleUseType,
+            planed = null,
+            describe = null,
+            policeInspection = copDamageValue,
+            damage = leasingDetail.damage,
+            type = leasingDetail.insuredVehicleUseType,
         )
         codeBook.setPlannedSurveyDesc(leasingDetail.insuredPlannedSurveyDesc)
     }
 
     override fun onTimeUpdate(time: Double) {
-        mainBinding.tvTimeText.text = BackgroundTimerSingleton.backgroundTimer?.timeString
+        mainBinding.tvTimeText.text = BackgroundTimerSingleton.backgroundTimer?.getTimeString()
     }
 
     override fun onDestroy() {
