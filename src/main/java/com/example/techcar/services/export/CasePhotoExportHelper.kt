@@ -79,8 +79,7 @@ object CasePhotoExportHelper {
 
             withContext(Dispatchers.Main) {
                 progressDialog.dismiss()
-                // Only Success and Error are handled. Any other ExportResult type shows no
-                // message, although the dialog is still dismissed.
+                // Only Success and Error show a message; Progress is never returned as the result.
                 when (result) {
                     is PhotoExportManager.ExportResult.Success -> Toast.makeText(
                         activity,
@@ -92,6 +91,7 @@ object CasePhotoExportHelper {
                         "Chyba: ${result.message}",
                         Toast.LENGTH_LONG
                     ).show()
+                    is PhotoExportManager.ExportResult.Progress -> {}
                 }
             }
         }

@@ -70,7 +70,7 @@ class CaseCamera : AppCompatActivity(), CameraItemCallback {
         ActivityCaseCameraBinding.inflate(layoutInflater)
     }
 
-    private lateinit var cameraAdapter: CameraItemAdapter
+    lateinit var cameraAdapter: CameraItemAdapter
     private lateinit var gpsManager: GpsManager
     private lateinit var recyclerView: RecyclerView
     private lateinit var cameraList: ArrayList<CameraItem>
@@ -133,16 +133,16 @@ class CaseCamera : AppCompatActivity(), CameraItemCallback {
                         }
                     }
 
-                    // Invalid names are listed in a dialog, yet insertImages still receives both
-                    // lists. In this branch the item count is not updated locally and waits for
-                    // the counts observer.
+                    // Invalid names are listed in a dialog and only the valid ones are inserted.
+                    // In this branch the item count is not updated locally and waits for the
+                    // counts observer.
                     if (invalidUris.isNotEmpty()) {
                         val invalidPhotoNames = invalidUris.mapNotNull { uri ->
                             getFileName(contentResolver, uri)
                         }.joinToString(", ")
 
                         dialogUtils.showWrongPhotoEndingDialog(invalidPhotoNames)
-                        insertImages(validUris + invalidUris)
+                        insertImages(validUris)
                     } else {
                         // The count is set at once so the row updates before the asynchronous
                         // insert finishes. The getCounts observer later overwrites it with the
@@ -247,8 +247,8 @@ class CaseCamera : AppCompatActivity(), CameraItemCallback {
             typeCase = globalTypeCase ?: "",
             internalId = globalInternalId,
             type = globalType ?: "",
-            photoText = cameraItem.text,
-            maxPhoto = cameraItem.maximumPhoto
+            photoType = cameraItem.text,
+            maxPhotos = cameraItem.maximumPhoto
         )
         intent.putExtra("sharedData", sharedData)
         startActivity(intent)
@@ -264,8 +264,8 @@ class CaseCamera : AppCompatActivity(), CameraItemCallback {
         dbHolder.mPhotoTextViewModel.insertPhoto(
             PhotoTextDB(
                 id = cameraItem.id,
-                puid = globalPuid,
-                internal_id = globalInternalId,
+                puId = globalPuid,
+                puInternal = globalInternalId,
                 isInsured = globalIsInsured,
                 name = cameraItem.text,
                 option = selectedValue
@@ -307,15 +307,7 @@ class CaseCamera : AppCompatActivity(), CameraItemCallback {
      */
     override fun showConfirmationDialog(cameraItem: CameraItem, position: Int, isChecked: Boolean) {
         dialogUtils.showDeletePhotoDialog()
-        dialogUtils.setDeletePhotoDialogListener(object : SuccesFailedDialog.DeletePhotoDialogListener {
-            override fun onConfirm() {
-                onDataChanged(cameraItem, position, isChecked)
-            }
-
-            override fun onCancel() {
-                cameraAdapter.notifyItemChanged(position)
-            }
-        })
+        dialogUtils.setDeletePhotoDialogListener(ShowConfirmationDialogListener(cameraItem, isChecked, this, position))
     }
 
     private fun registerInsertObserver() {
@@ -419,9 +411,9 @@ class CaseCamera : AppCompatActivity(), CameraItemCallback {
                 internalId = globalInternalId,
                 type = globalType ?: "",
                 photoText = cameraItem.text,
-                maxPhoto = cameraItem.maximumPhoto,
-                name = cameraItem.photo_text,
-                count = cameraItem.numOfPhotos
+                maxPhotos = cameraItem.maximumPhoto,
+                photoType = cameraItem.photo_text,
+                numOfPhotos = cameraItem.numOfPhotos
             )
             intent.putExtra("sharedData", sharedData)
             startActivity(intent)
@@ -452,11 +444,11 @@ class CaseCamera : AppCompatActivity(), CameraItemCallback {
                 BackgroundTimerSingleton.backgroundTimer?.startStopTimer()
             }
 
-            val timerData = BackgroundTimerSingleton.backgroundTimer?.timerData
+            val timerData = BackgroundTimerSingleton.backgroundTimer?.getTimerData()
                 ?: TimerData(null, null, null, null, "00:00:00")
             timerViewModel.postTimerstatus(
-                match_id = globalPuid.toString(),
-                timerData = timerData,
+                puid = globalPuid.toString(),
+                timerdata = timerData,
                 isInsured = globalIsInsured
             )
             sendStatusAndPhotos()
@@ -556,10 +548,10 @@ class CaseCamera : AppCompatActivity(), CameraItemCallback {
         val currentDateTime = dateFormat.format(Date())
 
         val description = DescriptionsApi(
-            id_type = 2,
-            name = noteText,
-            id_user = 2,
-            datetime = currentDateTime
+            noteRelation = 2,
+            noteText = noteText,
+            noteType = 2,
+            noteCreated = currentDateTime
         )
 
         descriptionsViewModel.postDescription(globalPuid.toString(), description)

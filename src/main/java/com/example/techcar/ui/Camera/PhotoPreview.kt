@@ -49,7 +49,7 @@ class PhotoPreview : AppCompatActivity(), PhotoItemCallback {
         dbHolder = DbHolder(this)
 
         // Retrieve intent data
-        val sharedData = getSerializable("sharedData", IntentSharedData::class.java)
+        val sharedData = getSerializable(this, "sharedData", IntentSharedData::class.java)
         globalPuid = sharedData.puId
         globalInternalId = sharedData.internalId
         globalIsInsured = sharedData.isInsured
@@ -86,9 +86,9 @@ class PhotoPreview : AppCompatActivity(), PhotoItemCallback {
             for (photo in photos) {
                 val item = PhotoItem(
                     imagePath = photo.uri,
-                    uniQueId = photo.uniqueId,
+                    uniQueId = photo.UniqueId,
                     name = photo.photoName, // Pass the name from the database
-                    viewHolderID = photo.uri.length
+                    imageId = photo.uri.length
                 )
                 items.add(item)
             }
@@ -129,7 +129,7 @@ class PhotoPreview : AppCompatActivity(), PhotoItemCallback {
             val uri = Uri.parse(uriString)
             val file = when {
                 uriString.startsWith("file://") -> uri.path?.let { File(it) }
-                uriString.startsWith("content://") -> uri.path?.let { File(it) }
+                uriString.startsWith("content://") -> { contentResolver.delete(uri, null, null); null }
                 else -> File(uriString)
             }
 

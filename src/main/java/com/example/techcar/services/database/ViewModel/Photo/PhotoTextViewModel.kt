@@ -48,6 +48,7 @@ class PhotoTextViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 repository.insertPhoto(photo)
+                _allPhotos.postValue(repository.getAllPhotosTextService(photo.puId, photo.puInternal, photo.isInsured))
                 // postValue is required because this runs on an IO thread. setValue would throw
                 // off the main thread.
                 _insertPhotoLiveData.postValue(true)
@@ -63,6 +64,7 @@ class PhotoTextViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 repository.deletePhotoTextByName(puId, internalId, isInsured, name)
+                _allPhotos.postValue(repository.getAllPhotosTextService(puId, internalId, isInsured))
                 // True means the call returned, even if no row matched the name.
                 _deletePhotoLiveData.postValue(true)
             } catch (e: Exception) {
