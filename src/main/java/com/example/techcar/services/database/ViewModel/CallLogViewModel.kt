@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class CallLogViewModel(application: Application) : AndroidViewModel(application) {
     private val repository: CallLogRepository
 
-    val allCallLogs: LiveData<List<CallLog>?>
+    val allCallLogs: LiveData<List<CallLog>>
     val callLogCount: LiveData<Int>
 
     companion object {
@@ -26,7 +26,7 @@ class CallLogViewModel(application: Application) : AndroidViewModel(application)
         // shared by every observer of this instance.
         val callLogDao = LocalDatabase.getDatabase(application).callLogDao()
         repository = CallLogRepository(callLogDao)
-        allCallLogs = repository.getAllCallLogs()
+        allCallLogs = repository.allCallLogs
         callLogCount = repository.getCallLogCountLive()
     }
 
@@ -87,14 +87,14 @@ class CallLogViewModel(application: Application) : AndroidViewModel(application)
     /**
      * Získa hovory pre konkrétny PU
      */
-    fun getCallLogsByPuId(puId: Int): LiveData<List<CallLog?>?>? {
+    fun getCallLogsByPuId(puId: Int): LiveData<List<CallLog>> {
         return repository.getCallLogsByPuId(puId)
     }
 
     /**
      * Získa všetky nesynchronizované hovory
      */
-    suspend fun getUnsyncedCallLogs(): MutableList<CallLog?>? {
+    suspend fun getUnsyncedCallLogs(): List<CallLog> {
         return repository.getUnsyncedCallLogs()
     }
 
