@@ -30,7 +30,7 @@ internal class CaseCameraObserver(private val function : (p0 : Unit?) -> Unit?) 
         return functionDelegate.hashCode()
     }
 
-    override fun onChanged(value: Unit?) {
+    override fun onChanged(value: Unit) {
         function(value)
     }
 }
