@@ -143,7 +143,7 @@ class ImageUploadService : LifecycleService() {
 
     override fun onCreate() {
         super.onCreate()
-        ServiceManager.setService(this)
+        ServiceManager.service = this
         
         val application = applicationContext as Application
         
@@ -318,15 +318,10 @@ class ImageUploadService : LifecycleService() {
                         Log.d("ServiceTest", "Case already in queue, skipping duplicate")
                     }
                     
-                    // When idle, the newly queued case (or an older one ahead of it) is polled and
-                    // started directly, without going through handleNextCase.
+                    // When idle, the newly queued case (or an older one ahead of it) is started
+                    // through handleNextCase.
                     if (!isUploading && !isResetting.get()) {
-                        CoroutineScope(Dispatchers.Main).launch {
-                            val nextCase = caseQueue.poll()
-                            nextCase?.let {
-                                loadPhotosAndSend(it.puId, it.internalId, it.isInsured)
-                            }
-                        }
+                        handleNextCase()
                     }
                 } else {
                     stopSelfIfNoCases()
@@ -354,8 +349,7 @@ class ImageUploadService : LifecycleService() {
     }
 
     /**
-     * Queues without a duplicate check and without starting an upload. It only sets isUploading,
-     * so the case runs when handleNextCase next polls.
+     * Queues without a duplicate check and starts the next case when the service is idle.
      */
     fun enqueueCase(puId: Int, internalId: Long, isInsured: Int) {
         Log.d("ServiceTest", "Get Puid: $puId, InternalId: $internalId, IsInsured: $isInsured")
@@ -365,7 +359,7 @@ class ImageUploadService : LifecycleService() {
         caseQueue.offer(caseData)
         
         if (!isUploading) {
-            isUploading = true
+            handleNextCase()
         }
     }
     
@@ -458,22 +452,22 @@ class ImageUploadService : LifecycleService() {
                     return@launch
                 }
                 val listOfFiles = mutableListOf<Pair<String, File>>()
-                // Counts database rows, not copied files. Verification later compares the server's
-                // photo_count with this value.
-                totalPhotoRange = listOfUrisAndNames.size
                 
                 globalPuid =  puId
                 globalInternalId = internalId
                 globalisInsured = isInsured
-                globaltotalPhotos = totalPhotoRange
 
                 // Rows whose URI cannot be copied are dropped from the upload list.
                 listOfUrisAndNames.forEach { db ->
                     val file = uriToFile(Uri.parse(db.uri), db.photoName)
                     if (file != null) {
-                        listOfFiles.add(Pair(db.uniqueId, file))
+                        listOfFiles.add(Pair(db.UniqueId, file))
                     }
                 }
+                // Counts copied files, not database rows. Verification later compares the server's
+                // photo_count with this value.
+                totalPhotoRange = listOfFiles.size
+                globaltotalPhotos = totalPhotoRange
 
                 // For example, with 7 files i takes 0, 3 and 6, and toIndex is clamped to 7 for
                 // the last batch.
@@ -922,11 +916,11 @@ class ImageUploadService : LifecycleService() {
                 if (verification.verified && verification.photo_count >= totalPhotoRange) {
                     // Ask the server to confirm every photo of the case
                     val allPhotos = mPhotoViewModel.getPhotosByPuid(globalPuid, globalInternalId, globalisInsured)
-                    val allPhotoIds = allPhotos.map { it.uniqueId }
+                    val allPhotoIds = allPhotos.map { it.UniqueId }
                     
                     // All photos of the case are sent for confirmation, including ones skipped as
                     // already on the server.
-                    val confirmResult = ApiRepositories.confirmUpload(globalPuid, ConfirmUploadRequest(allPhotoIds, insured = globalisInsured))
+                    val confirmResult = ApiRepositories.confirmUpload(globalPuid, ConfirmUploadRequest(allPhotoIds, is_insured = globalisInsured))
                     
                     when (confirmResult) {
                         is NetworkResponse.Success -> {
@@ -1011,13 +1005,14 @@ class ImageUploadService : LifecycleService() {
     }
 
     /**
-     * Reports success, then asks the server to close the case. The updateStatusLeasing observer
-     * continues with the next case.
+     * Writes and reports status 2, then asks the server to close the case. The updateStatusLeasing
+     * observer continues with the next case.
      */
     private fun finishVerifiedUpload() {
+        mInsuranceEventViewModel.updateInsuranceEventStatus(globalPuid, globalInternalId, 2, globalisInsured)
         sendProgressBroadcastTest(globalPuid, globalInternalId, globalisInsured,
-            globalprogress, globaltotalPhotos, 1)
-        apiSendPhotoViewModel.updateStatusLeasingFunc(globalPuid, globalisInsured)
+            globalprogress, globaltotalPhotos, 2)
+        apiSendPhotoViewModel.postUpdateLeasing(globalPuid.toString(), globalisInsured)
     }
 
     private fun sendCompletionNote(puId: Int) {
@@ -1048,7 +1043,7 @@ class ImageUploadService : LifecycleService() {
 
     /**
      * Local broadcast for the UI. sendStatus carries the same values written to the case status: 1
-     * after a sent batch or success, 2 when nothing was left to send, and 3 on failure.
+     * after a sent batch, 2 when the case is done, and 3 on failure.
      */
     internal fun sendProgressBroadcastTest(puId: Int, internalId: Long, isInsured: Int, progress: Int, total: Int, sendStatus: Int) {
         val broadcastIntent = Intent("ACTION_PROGRESS_UPDATE").apply {

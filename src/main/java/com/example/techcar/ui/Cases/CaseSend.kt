@@ -46,9 +46,6 @@ class CaseSend : AppCompatActivity(), CaseSendCallback {
         TransitionUtils.checkVersion(this)
         mainBinding.root.setProperInsets()
 
-        val filter = IntentFilter("ACTION_PROGRESS_UPDATE")
-        LocalBroadcastManager.getInstance(this).registerReceiver(progressReceiver, filter)
-
 
         val recyclerView:RecyclerView = findViewById(R.id.recSendingCases)
         recyclerView.layoutManager = LinearLayoutManager(this@CaseSend)
@@ -64,18 +61,13 @@ class CaseSend : AppCompatActivity(), CaseSendCallback {
             events.forEach { event ->
                 caseList.add(
                     CaseItemSend(
-                        ids = 0,
                         puid = event.puId,
                         internalId = event.pu_internal,
                         isInsured= if(event.isInsured) 1 else 0,
-                        createdDateTime = event.createdDateTime,
-                        mstatus = 0,
-                        uploaded = 0,
-                        status = event.status_send,
-                        claimNumber = event.claimId,
-                        code = event.pu_internal,
-                        uploadedByWorker = 1,
-                        liveStatus = null
+                        caseCreated = event.createdDateTime,
+                        mstatus = event.status_send,
+                        claimId = event.claimId,
+                        puInternal = event.pu_internal
                     )
                 )
             }
@@ -123,7 +115,6 @@ class CaseSend : AppCompatActivity(), CaseSendCallback {
             // rebuilt caseList since the row was bound.
             val indexToUpdate = caseList.indexOfFirst { it.puid == cameraItem.puid }
             if (indexToUpdate != -1) {
-                caseList[position] = cameraItem
                 // The case is moved to the end of the list, so the row at indexToUpdate now holds
                 // a different case; only that index is notified.
                 caseList.removeAt(indexToUpdate)
@@ -145,7 +136,6 @@ class CaseSend : AppCompatActivity(), CaseSendCallback {
             cameraItem.mstatus = 1
             val indexToUpdate = caseList.indexOfFirst { it.puid == cameraItem.puid }
             if (indexToUpdate != -1) {
-                caseList[position] = cameraItem
                 caseList.removeAt(indexToUpdate)
                 caseList.add(cameraItem)
                 adapter.notifyItemChanged(indexToUpdate)
@@ -215,36 +205,8 @@ class CaseSend : AppCompatActivity(), CaseSendCallback {
     override fun onResume() {
         super.onResume()
         val filter = IntentFilter("ACTION_PROGRESS_UPDATE")
-        // onCreate registers the same receiver once and onPause unregisters it, so it receives
-        // broadcasts only while the activity is resumed.
+        // Registered while the activity is resumed; onPause unregisters it.
         LocalBroadcastManager.getInstance(this).registerReceiver(progressReceiver, filter)
-
-        // Each resume adds another observer with this lifecycle owner, and every emission then
-        // rebuilds caseList once per observer. Unlike the onCreate observer, this one does not
-        // toggle tvMissingCases.
-        dbHolder.mInsuranceEventViewModel.insuranceEventsWichSending.observe(this) { events ->
-            caseList.clear()
-            events.forEach { event ->
-                caseList.add(
-                    CaseItemSend(
-                        ids = 0,
-                        puid = event.puId,
-                        internalId = event.pu_internal,
-                        isInsured= if(event.isInsured) 1 else 0,
-                        createdDateTime = event.createdDateTime,
-                        mstatus = 0,
-                        uploaded = 0,
-                        status = event.status_send,
-                        claimNumber = event.claimId,
-                        code = event.pu_internal,
-                        uploadedByWorker = 1,
-                        liveStatus = null
-                    )
-                )
-            }
-            adapter.notifyDataSetChanged()
-        }
-
     }
 
     override fun onPause() {

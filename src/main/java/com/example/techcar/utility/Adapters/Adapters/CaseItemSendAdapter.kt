@@ -14,7 +14,7 @@ import com.example.techcar.utility.Adapters.ViewHolders.CaseSendViewHolder
  * what is shown.
  */
 class CaseItemSendAdapter(
-    private var caseItemList: List<CaseItemSend>,
+    private val caseItemList: MutableList<CaseItemSend>,
     private var callBack: CaseSendCallback
 ) : ListAdapter<CaseItemSend, CaseSendViewHolder>(DiffCaseSendCallback) {
 
@@ -27,13 +27,12 @@ class CaseItemSendAdapter(
     }
 
     override fun onBindViewHolder(holder: CaseSendViewHolder, position: Int) {
-        val caseItemSend = caseItemList[position]
+        val caseItemSend = caseItemList.filter { it.mstatus != 2 }[position]
         holder.bind(caseItemSend)
     }
 
     /**
-     * Rows with mstatus 2 are not counted, but onBindViewHolder still indexes caseItemList by raw
-     * position.
+     * Rows with mstatus 2 are neither counted nor bound.
      */
     override fun getItemCount(): Int = caseItemList.count { it.mstatus != 2 }
 
@@ -55,8 +54,6 @@ class CaseItemSendAdapter(
         }
         if (index != -1) {
 
-            val updatedList = caseItemList.toMutableList()
-
             // Status 3 changes the existing item in place and keeps the list, so the row resets
             // its progress to 0 but stays.
             if (sendStatus == 3) {
@@ -65,16 +62,15 @@ class CaseItemSendAdapter(
             } else {
                 // Once all photos are counted, e.g. 12 of 12, the row is removed from the list.
                 if (newProgress == totalPhotos) {
-                    updatedList.removeAt(index)
+                    caseItemList.removeAt(index)
                 } else {
                     val updatedItem = caseItemList[index].copy(
                         progress = newProgress,
-                        totalPhotos = totalPhotos
+                        progressEnd = totalPhotos
                     )
-                    updatedList[index] = updatedItem
+                    caseItemList[index] = updatedItem
                 }
                 // Nothing here notifies the RecyclerView; the caller must refresh the rows.
-                caseItemList = updatedList.toList()
             }
         }
     }
