@@ -39,7 +39,7 @@ class FileDownloadManager(private val context: Context) {
     }
     
     private val database = LocalDatabase.getDatabase(context)
-    private val downloadedFileDao = database.downloadedFileDao()
+    internal val downloadedFileDao = database.downloadedFileDao()
     
     // Base directory for all downloads (internal storage, not visible to user), recreated on each access if missing
     private val downloadsDir: File
@@ -52,155 +52,34 @@ class FileDownloadManager(private val context: Context) {
     /**
      * Get files for an order
      */
-    suspend fun getOrderFiles(puId: Int): FileResult<List<FileInfo>> = withContext(Dispatchers.IO) {
-        try {
-            val response = ApiClient.filesApi.downloadOrderFiles(puId)
-            
-            if (response.isSuccessful) {
-                val filesResponse = response.body()
-                if (filesResponse?.success == true && filesResponse.files != null) {
-                    Log.d(TAG, "Order files loaded: ${filesResponse.files.size}")
-                    FileResult.Success(filesResponse.files)
-                } else {
-                    FileResult.Error("Failed to load order files: ${filesResponse?.error}")
-                }
-            } else {
-                FileResult.Error("Server error: ${response.message()}")
-            }
-        } catch (e: Exception) {
-            Log.e(TAG, "Error getting order files", e)
-            FileResult.Error("Network error: ${e.message}")
-        }
-    }
+    suspend fun getOrderFiles(puId: Int): FileResult<List<FileInfo>> = withContext(Dispatchers.IO) { getOrderFilesResult(puId) }
     
     /**
      * Get attachment files for an order
      */
-    suspend fun getAttachmentFiles(puId: Int): FileResult<List<FileInfo>> = withContext(Dispatchers.IO) {
-        try {
-            val response = ApiClient.filesApi.downloadAttachmentFiles(puId)
-            
-            if (response.isSuccessful) {
-                val filesResponse = response.body()
-                if (filesResponse?.success == true && filesResponse.files != null) {
-                    Log.d(TAG, "Attachment files loaded: ${filesResponse.files.size}")
-                    FileResult.Success(filesResponse.files)
-                } else {
-                    FileResult.Error("Failed to load attachment files: ${filesResponse?.error}")
-                }
-            } else {
-                FileResult.Error("Server error: ${response.message()}")
-            }
-        } catch (e: Exception) {
-            Log.e(TAG, "Error getting attachment files", e)
-            FileResult.Error("Network error: ${e.message}")
-        }
-    }
+    suspend fun getAttachmentFiles(puId: Int): FileResult<List<FileInfo>> = withContext(Dispatchers.IO) { getAttachmentFilesResult(puId) }
     
     /**
      * Prefetch order files only (without attachments) for offline access.
-     * Returns number of files downloaded.
+     * Returns number of files available offline: downloaded now or already cached.
      */
-    suspend fun prefetchOrderFiles(puId: Int): Int = withContext(Dispatchers.IO) {
-        var downloaded = 0
-        
-        // Prefetch order files only
-        when (val orderFiles = getOrderFiles(puId)) {
-            is FileResult.Success -> {
-                for (file in orderFiles.data) {
-                    if (!isFileDownloadedInDb(file.id)) {
-                        val result = downloadFile(file, puId, isOrder = true)
-                        if (result is FileResult.Success) {
-                            downloaded++
-                        }
-                    }
-                }
-            }
-            is FileResult.Error -> {
-                Log.w(TAG, "Skipping order files prefetch: ${orderFiles.message}")
-            }
-            else -> {}
-        }
-        
-        Log.d(TAG, "Prefetch order files completed: $downloaded files")
-        downloaded
-    }
+    suspend fun prefetchOrderFiles(puId: Int): Int = withContext(Dispatchers.IO) { PrefetchOrderFilesTask(puId, this@FileDownloadManager).run() }
     
     /**
      * Prefetch both order and attachment files for offline access.
-     * Returns number of files downloaded.
+     * Returns number of files available offline: downloaded now or already cached.
      */
-    suspend fun prefetchAllFiles(puId: Int): Int = withContext(Dispatchers.IO) {
-        var downloaded = 0
-        
-        // Prefetch order files (only if not already downloaded)
-        when (val orderFiles = getOrderFiles(puId)) {
-            is FileResult.Success -> {
-                for (file in orderFiles.data) {
-                    if (!isFileDownloadedInDb(file.id)) {
-                        val result = downloadFile(file, puId, isOrder = true)
-                        if (result is FileResult.Success) {
-                            downloaded++
-                        }
-                    }
-                }
-            }
-            is FileResult.Error -> {
-                Log.w(TAG, "Skipping order files prefetch: ${orderFiles.message}")
-            }
-            else -> {}
-        }
-        
-        // Prefetch attachment files (only if not already downloaded)
-        when (val attachmentFiles = getAttachmentFiles(puId)) {
-            is FileResult.Success -> {
-                for (file in attachmentFiles.data) {
-                    if (!isFileDownloadedInDb(file.id)) {
-                        val result = downloadFile(file, puId, isOrder = false)
-                        if (result is FileResult.Success) {
-                            downloaded++
-                        }
-                    }
-                }
-            }
-            is FileResult.Error -> {
-                Log.w(TAG, "Skipping attachment files prefetch: ${attachmentFiles.message}")
-            }
-            else -> {}
-        }
-        
-        Log.d(TAG, "Prefetch completed: $downloaded files")
-        downloaded
-    }
+    suspend fun prefetchAllFiles(puId: Int): Int = withContext(Dispatchers.IO) { PrefetchAllFilesTask(puId, this@FileDownloadManager).run() }
     
     /**
      * Get all documents for an order (both order files and attachments).
      */
-    suspend fun getDocumentFiles(puId: Int): FileResult<List<FileInfo>> = withContext(Dispatchers.IO) {
-        try {
-            val response = ApiClient.filesApi.downloadAllOrderFiles(puId)
-            
-            if (response.isSuccessful) {
-                val filesResponse = response.body()
-                if (filesResponse?.success == true && filesResponse.files != null) {
-                    Log.d(TAG, "Document files loaded: ${filesResponse.files.size}")
-                    FileResult.Success(filesResponse.files)
-                } else {
-                    FileResult.Error("Failed to load document files: ${filesResponse?.error}")
-                }
-            } else {
-                FileResult.Error("Server error: ${response.message()}")
-            }
-        } catch (e: Exception) {
-            Log.e(TAG, "Error getting document files", e)
-            FileResult.Error("Network error: ${e.message}")
-        }
-    }
+    suspend fun getDocumentFiles(puId: Int): FileResult<List<FileInfo>> = withContext(Dispatchers.IO) { getDocumentFilesResult(puId) }
     
     /**
      * Check if file is downloaded (from database)
      */
-    private suspend fun isFileDownloadedInDb(fileId: Int): Boolean {
+    internal suspend fun isFileDownloadedInDb(fileId: Int): Boolean {
         return try {
             val downloaded = downloadedFileDao.getByFileId(fileId)
             if (downloaded == null) {
@@ -251,65 +130,12 @@ class FileDownloadManager(private val context: Context) {
         fileInfo: FileInfo,
         puId: Int,
         isOrder: Boolean = false
-    ): FileResult<File> = withContext(Dispatchers.IO) {
-        try {
-            // Check if already exists in database first
-            val existingDownloaded = downloadedFileDao.getByFileId(fileInfo.id)
-            // A row pointing at a present, non-empty file short-circuits the network call; a stale
-            // row is deleted first so the insert below does not collide with it.
-            if (existingDownloaded != null) {
-                val existingFile = File(existingDownloaded.localPath)
-                if (existingFile.exists() && existingFile.length() > 0) {
-                    Log.d(TAG, "File already exists in DB: ${fileInfo.displayName}")
-                    return@withContext FileResult.Success(existingFile)
-                } else {
-                    // File missing, remove from DB
-                    downloadedFileDao.deleteByFileId(fileInfo.id)
-                }
-            }
-            
-            // Download from server
-            val response = ApiClient.filesApi.downloadSingleFile(fileInfo.id)
-            
-            if (response.isSuccessful) {
-                val body = response.body()
-                if (body != null) {
-                    // Save to local storage
-                    val file = saveFile(body.bytes(), fileInfo, puId)
-                    
-                    // Save to database
-                    val docType = if (isOrder || fileInfo.isOrderFile) "order" else "attachment"
-                    val downloadedFile = DownloadedFile(
-                        fileId = fileInfo.id,
-                        puId = puId,
-                        fileName = fileInfo.originalName,
-                        displayName = fileInfo.displayName ?: fileInfo.originalName ?: "file",
-                        fileSize = file.length(),
-                        mimeType = fileInfo.mimeType ?: "application/octet-stream",
-                        localPath = file.absolutePath,
-                        isOrderDocument = isOrder || fileInfo.isOrderFile,
-                        documentType = docType
-                    )
-                    downloadedFileDao.upsert(downloadedFile)
-                    
-                    Log.d(TAG, "File downloaded and saved to DB: ${fileInfo.displayName}")
-                    FileResult.Success(file)
-                } else {
-                    FileResult.Error("Empty response body")
-                }
-            } else {
-                FileResult.Error("Download failed: ${response.message()}")
-            }
-        } catch (e: Exception) {
-            Log.e(TAG, "Error downloading file: ${fileInfo.displayName}", e)
-            FileResult.Error("Download error: ${e.message}")
-        }
-    }
+    ): FileResult<File> = withContext(Dispatchers.IO) { downloadFileResult(fileInfo, puId, isOrder) }
     
     /**
      * Save file to local storage
      */
-    private fun saveFile(bytes: ByteArray, fileInfo: FileInfo, puId: Int): File {
+    internal fun saveFile(bytes: ByteArray, fileInfo: FileInfo, puId: Int): File {
         val caseDir = getCaseDownloadsDir(puId)
         // Files are named only by the sanitized display name within the per-case folder, so two
         // files in one case with the same display name, or names that differ only in replaced
@@ -569,7 +395,7 @@ class FileDownloadManager(private val context: Context) {
      */
     suspend fun getTotalSizeFromDb(): Long = withContext(Dispatchers.IO) {
         try {
-            downloadedFileDao.getTotalSize()
+            downloadedFileDao.getTotalSize() ?: 0L
         } catch (e: Exception) {
             Log.e(TAG, "Error getting total size from DB", e)
             0L

@@ -49,7 +49,7 @@ internal suspend fun FileDownloadManager.downloadFileResult(
                         mimeType = fileInfo.mimeType,
                         fileSize = savedFile.length(),
                         localPath = savedFile.absolutePath,
-                        fileCreated = fileInfo.fileCreated,
+                        serverCreatedAt = fileInfo.fileCreated,
                         isOrder = isOrder || fileInfo.typeName == "Objednávka"
                     )
 
