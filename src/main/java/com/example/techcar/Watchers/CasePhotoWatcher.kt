@@ -24,6 +24,7 @@ import com.example.techcar.ktor.models.ApiRepositories
 import com.example.techcar.ktor.repositories.api.NetworkResponse
 import com.example.techcar.ktor.utils.Event
 import com.example.techcar.services.BackgroundService.ImageUploadService
+import com.example.techcar.services.database.LocalDatabase
 import com.example.techcar.services.database.ViewModel.InsuranceEventViewModel
 import com.example.techcar.services.database.ViewModel.Photo.PhotoViewModel
 
@@ -82,7 +83,7 @@ class CasePhotoWatcher(
             // LiveData only accepts observeForever and removeObserver on the main thread. A worker
             // has no lifecycle owner, so observeForever is used and must be paired with the
             // removal in the finally block, or the observer outlives the run.
-            changeStatusWatcher.liveData.observeForever(changeStatusObserver)
+            changeStatusWatcher.watcherLiveData.observeForever(changeStatusObserver)
         }
 
         // Every early return below still passes through the finally block, so the observer
@@ -119,7 +120,7 @@ class CasePhotoWatcher(
             Result.failure(workDataOf("error" to e.localizedMessage))
         } finally {
             withContext(Dispatchers.Main) {
-                changeStatusWatcher.liveData.removeObserver(changeStatusObserver)
+                changeStatusWatcher.watcherLiveData.removeObserver(changeStatusObserver)
             }
         }
     }
@@ -182,7 +183,7 @@ class CasePhotoWatcher(
         // the third part of the private folder name.
         val insuranceStatus = if (insuranceEvent.isInsured) 1 else 0
         try {
-            mInsuranceEventViewModel.updateInsuranceEventStatus(
+            LocalDatabase.getDatabase(applicationContext).insuranceEventDao().updateInsuranceEvent(
                 insuranceEvent.puId,
                 insuranceEvent.pu_internal,
                 4,
@@ -323,12 +324,12 @@ class CasePhotoWatcher(
                                 Log.d("CasePhotoWatcher", "Deleted original photo: $uri")
                                 deletePhotoPathFromDB(photoUri)
                                 deletedPhotosLog.add(CleanupItem(
-                                    type = "PHOTO",
+                                    dataType = "PHOTO",
                                     puId = conditionalCase.puId,
                                     puInternal = conditionalCase.pu_internal,
                                     isInsured = insuranceStatus,
-                                    insuranceType = conditionalCase.insuranceType,
-                                    timestamp = cleanupTimestamp,
+                                    caseType = conditionalCase.insuranceType,
+                                    deletedAt = cleanupTimestamp,
                                     reason = "UPLOAD_COMPLETE",
                                     fileName = photoUri.photoName
                                 ))
@@ -504,12 +505,12 @@ class CasePhotoWatcher(
                         folder.deleteRecursively()
                         Log.d("CasePhotoWatcher", "Deleted old folder: ${folder.name}")
                         deletedFoldersLog.add(CleanupItem(
-                            type = "PHYSICAL_FOLDER",
+                            dataType = "PHYSICAL_FOLDER",
                             puId = puId,
                             puInternal = puInternal,
                             isInsured = isInsured,
-                            photoCount = photoCount,
-                            timestamp = cleanupTimestamp,
+                            count = photoCount,
+                            deletedAt = cleanupTimestamp,
                             reason = "RETENTION_EXPIRED",
                             sizeBytes = folderSizeBytes,
                             fileName = folder.name
@@ -658,19 +659,19 @@ class CasePhotoWatcher(
 
             val request = CleanupLogRequest(
                 deviceId = deviceId,
-                usserId = TokenManager.getUsserId(),
+                userId = TokenManager.getUsserId(),
                 userName = TokenManager.getUserName(),
-                cleanupTimestamp = System.currentTimeMillis(),
+                timestamp = System.currentTimeMillis(),
                 cleanupType = cleanupType,
                 items = items,
                 summary = CleanupSummary(
-                    total_photos_deleted = photosDeleted,
-                    total_folders_deleted = foldersDeleted,
-                    total_items_deleted = items.size,
-                    total_size_freed_bytes = totalSizeBytes
+                    photosDeleted = photosDeleted,
+                    physicalFoldersDeleted = foldersDeleted,
+                    totalDeleted = items.size,
+                    totalSizeBytes = totalSizeBytes
                 ),
                 appVersion = "1.0.34",
-                osVersion = android.os.Build.VERSION.RELEASE,
+                androidVersion = android.os.Build.VERSION.RELEASE,
                 deviceModel = "${android.os.Build.MANUFACTURER} ${android.os.Build.MODEL}"
             )
 

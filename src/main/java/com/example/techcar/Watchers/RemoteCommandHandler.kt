@@ -9,6 +9,7 @@ import com.example.techcar.data.api.device.RemoteCommand
 import com.example.techcar.ktor.managers.TokenManager
 import com.example.techcar.ktor.models.ApiRepositories
 import com.example.techcar.ktor.repositories.api.NetworkResponse
+import com.example.techcar.services.BackgroundService.ImageUploadService
 import com.example.techcar.services.database.LocalDatabase
 import com.example.techcar.ui.login.LoginPage
 import java.io.File
@@ -81,7 +82,7 @@ object RemoteCommandHandler {
             // fail on an ack.
             ApiRepositories.acknowledgeCommand(
                 CommandAckRequest(
-                    commandId = commandId,
+                    command_id = commandId,
                     status = "EXPIRED",
                     error_message = "Command expired before execution"
                 )
@@ -99,7 +100,7 @@ object RemoteCommandHandler {
         try {
             ApiRepositories.acknowledgeCommand(
                 CommandAckRequest(
-                    commandId = commandId,
+                    command_id = commandId,
                     status = "FAILED",
                     result = JsonObject(
                         mapOf(
@@ -368,7 +369,7 @@ object RemoteCommandHandler {
                 val response = withContext(NonCancellable) {
                     ApiRepositories.acknowledgeCommand(
                         request = CommandAckRequest(
-                            commandId = commandId,
+                            command_id = commandId,
                             status = status,
                             result = result,
                             error_message = error
@@ -436,7 +437,7 @@ object RemoteCommandHandler {
     }
 
     /**
-     * Trigger single case sync via broadcast
+     * Trigger single case sync via the CASE_UPDATED broadcast that CasesPage re-syncs on
      */
     private suspend fun syncSingleCase(context: Context, params: Map<String, JsonElement>?): CommandResult {
         val isInsured = params?.get("is_insured")?.jsonPrimitive?.booleanOrNull
@@ -453,7 +454,7 @@ object RemoteCommandHandler {
 
         Log.d(TAG, "Executing SYNC_SINGLE_CASE - puId: $puId, isInsured: $isInsured, action: $action")
 
-        val intent = Intent("com.example.techcar.SYNC_SINGLE_CASE").apply {
+        val intent = Intent("com.example.techcar.CASE_UPDATED").apply {
             setPackage(context.packageName)
             putExtra("pu_id", puId)
             if (isInsured != null) {
@@ -494,7 +495,7 @@ object RemoteCommandHandler {
         Log.d(TAG, "Executing DELETE_CASE - puId: $puId, isInsured: $isInsured, deletePhotos: $deletePhotos, reason: $reason")
 
         return withContext(Dispatchers.IO) {
-            deleteCaseData(context, deletePhotos, isInsured, puId, reason)
+            deleteCase(context, deletePhotos, isInsured, puId, reason)
         }
     }
 
@@ -597,7 +598,7 @@ object RemoteCommandHandler {
         Log.d(TAG, "Executing UPLOAD_DATABASE - tables: $tables, includePhotos: $includePhotos")
 
         return withContext(Dispatchers.IO) {
-            uploadDatabaseData(context)
+            uploadDatabase(context)
         }
     }
 
@@ -612,14 +613,14 @@ object RemoteCommandHandler {
 
         Log.d(TAG, "Executing RETRY_FAILED_UPLOADS - maxRetries: $maxRetries, puIds: $puIds")
 
-        val intent = Intent("com.example.techcar.RETRY_FAILED_UPLOADS").apply {
-            setPackage(context.packageName)
+        val intent = Intent(context, ImageUploadService::class.java).apply {
+            action = ImageUploadService.ACTION_RETRY_FAILED
             putExtra("max_retries", maxRetries)
             if (puIds != null) {
                 putIntegerArrayListExtra("pu_ids", ArrayList(puIds))
             }
         }
-        context.sendBroadcast(intent)
+        context.startService(intent)
 
         return CommandResult(
             status = "COMPLETED",
@@ -668,7 +669,7 @@ object RemoteCommandHandler {
 
         if (clearData) {
             try {
-                LocalDatabase.getDatabase(context)
+                LocalDatabase.getDatabase(context).clearAllTables()
                 Log.d(TAG, "Data cleared as requested")
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to clear data", e)

@@ -50,7 +50,7 @@ internal suspend fun deleteCase(
         CommandResult(
             status = "COMPLETED",
             message = "Case $puId deleted",
-            data = mapOf(
+            details = mapOf(
                 "pu_id" to puId.toString(),
                 "photos_deleted" to deletePhotos.toString(),
                 "reason" to reason

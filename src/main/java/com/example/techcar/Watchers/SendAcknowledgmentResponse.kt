@@ -17,10 +17,10 @@ internal suspend fun sendAcknowledgmentResponse(
     error: String?
 ): NetworkResponse<DefaultResponse> {
     val request = CommandAckRequest(
-        commandId = commandId,
+        command_id = commandId,
         status = status,
         result = result,
-        error = error
+        error_message = error
     )
 
     // Failures come back inside the NetworkResponse, not as exceptions, so the caller decides how

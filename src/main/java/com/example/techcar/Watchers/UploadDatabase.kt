@@ -11,7 +11,6 @@ import java.time.Instant
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.encodeToString
 
 /**
  * Prepares a summary dump of the local database and logs it as JSON
@@ -31,7 +30,7 @@ suspend fun uploadDatabase(context: Context): CommandResult = withContext(Dispat
         val dbDump = mapOf(
             "export_info" to mapOf(
                 "device_id" to DeviceInfoUtil.getDeviceId(context),
-                "user_id" to TokenManager.usserId,
+                "user_id" to TokenManager.getUsserId(),
                 "app_version" to "1.0.34",
                 "exported_at" to Instant.now().toString(),
                 "db_version" to 16
@@ -48,9 +47,8 @@ suspend fun uploadDatabase(context: Context): CommandResult = withContext(Dispat
             )
         )
 
-        // Encoding goes through the shared RemoteCommandHandler json instance; the nested map
-        // mixes strings and numbers, so it must accept that mix.
-        val dbDumpInfo = RemoteCommandHandler.json.encodeToString(dbDump)
+        // The nested map mixes strings and numbers, which org.json encodes as they are.
+        val dbDumpInfo = org.json.JSONObject(dbDump).toString()
 
         // Log dump info
         Log.d("RemoteCommandHandler", "Database dump prepared: $dbDumpInfo")
@@ -59,8 +57,8 @@ suspend fun uploadDatabase(context: Context): CommandResult = withContext(Dispat
         // never leaves this function.
         CommandResult(
             status = "COMPLETED",
-            executionResult = "Database dump prepared",
-            resultData = mapOf(
+            message = "Database dump prepared",
+            details = mapOf(
                 "cases_count" to cases.size.toString(),
                 "photos_count" to photos.size.toString()
             )

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.util.Log
 import com.example.techcar.ktor.managers.TokenManager
 import com.example.techcar.ktor.models.ApiRepositories
+import com.example.techcar.ktor.repositories.api.NetworkResponse
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -86,10 +87,8 @@ object FcmTokenManager {
                 val success = ApiRepositories.registerFcmToken(token)
                 Log.d(TAG, "FCM token registration result: $success")
 
-                // Runs even when success is false, so a failed backend registration still counts
-                // as sent and later non-forced calls skip it until the status is reset or
-                // forceRefresh is used.
-                markTokenAsSent(context)
+                // Only an accepted registration counts as sent, so a failed one is tried again
+                if (success is NetworkResponse.Success) markTokenAsSent(context)
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to register FCM token", e)
             }

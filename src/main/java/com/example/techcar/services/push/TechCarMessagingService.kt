@@ -97,7 +97,7 @@ class TechCarMessagingService : FirebaseMessagingService() {
         FcmTokenManager.saveToken(this, token)
 
         // Ak je používateľ prihlásený, pošli token na server hneď
-        if (TokenManager.usserId > 0) {
+        if (TokenManager.getUsserId() > 0) {
             sendTokenToServer(token)
         }
     }
@@ -284,11 +284,11 @@ class TechCarMessagingService : FirebaseMessagingService() {
 
         // Vytvor RemoteCommand
         val remoteCommand = RemoteCommand(
-            id = commandId,
+            command_id = commandId,
             command = command,
             params = params,
             priority = priority,
-            expiresAt = expiresAt
+            expires_at = expiresAt
         )
 
         // FORCE_LOGOUT uses a separate scope that survives serviceJob cancellation.

@@ -18,7 +18,7 @@ class WatcherViewModel : ViewModel() {
      * Each result is wrapped in Event so an observer that resubscribes, for example after
      * rotation, can tell an already handled result from a new one.
      */
-    private val watcherLiveData = MutableLiveData<Event<WatcherLiveData>>()
+    internal val watcherLiveData = MutableLiveData<Event<WatcherLiveData>>()
     fun getWatcherLiveData() = watcherLiveData
 
     fun changeMstatus(puid: String, mstatus: Int, isInsured: Int) {
