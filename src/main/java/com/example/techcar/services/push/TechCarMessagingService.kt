@@ -284,11 +284,11 @@ class TechCarMessagingService : FirebaseMessagingService() {
 
         // Vytvor RemoteCommand
         val remoteCommand = RemoteCommand(
-            id = commandId,
+            command_id = commandId,
             command = command,
             params = params,
             priority = priority,
-            expiresAt = expiresAt
+            expires_at = expiresAt
         )
 
         // FORCE_LOGOUT uses a separate scope that survives serviceJob cancellation.
