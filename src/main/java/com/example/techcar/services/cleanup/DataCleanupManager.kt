@@ -702,7 +702,7 @@ class DataCleanupManager(private val context: Context) {
             // Arquivos baixados
             val downloadedFileDao = database.downloadedFileDao()
             val downloadedFilesCount = downloadedFileDao.getTotalCount()
-            val downloadedFilesSizeBytes = downloadedFileDao.getTotalSize()
+            val downloadedFilesSizeBytes = downloadedFileDao.getTotalSize() ?: 0L
 
             StorageStats(
                 cacheEntries = cacheStats.totalCount,
@@ -875,7 +875,7 @@ class DataCleanupManager(private val context: Context) {
                         count = 1,
                         deletedAt = now,
                         reason = item.reason,
-                        fileSizeBytes = item.sizeBytes,
+                        sizeBytes = item.sizeBytes,
                         fileName = item.fileName
                     )
                 }
@@ -887,7 +887,7 @@ class DataCleanupManager(private val context: Context) {
             val summary = CleanupSummary(
                 cacheEntriesDeleted = if (result.cacheEntriesDeleted == -1) 0 else result.cacheEntriesDeleted,
                 callLogsDeleted = if (result.callLogsDeleted != -1) result.callLogsDeleted else 0,
-                reassignedCasesDeleted = result.reassignedCasesDeleted,
+                casesDeleted = result.reassignedCasesDeleted,
                 physicalFilesDeleted = result.physicalFilesDeleted,
                 physicalFoldersDeleted = result.physicalFoldersDeleted,
                 totalDeleted = result.totalDeleted,
@@ -899,9 +899,9 @@ class DataCleanupManager(private val context: Context) {
             val userName = TokenManager.getUserName()
 
             val request = CleanupLogRequest(
-                androidId = androidIdStr,
+                deviceId = androidIdStr,
                 userId = userId,
-                petshopId = userName,
+                userName = userName,
                 timestamp = result.timestamp,
                 cleanupType = cleanupType,
                 items = items,

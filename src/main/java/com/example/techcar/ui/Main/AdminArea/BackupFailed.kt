@@ -3,7 +3,7 @@ package com.example.techcar.ui.Main.AdminArea
 import android.app.ProgressDialog
 import android.widget.Toast
 
-private fun showBackupFailed(
+internal fun showBackupFailed(
     progressDialog: ProgressDialog,
     area: AdminArea,
     it: Exception

@@ -2,20 +2,19 @@ package com.example.techcar.ui.Main.AdminArea
 
 import android.app.ProgressDialog
 import android.widget.Toast
-import kotlin.jvm.internal.Ref
 
-private fun showBackupFinished(progressDialog: ProgressDialog, failedCount: Ref.IntRef, uploadedCount: Ref.IntRef, totalSizeMb: Double, area: AdminArea) {
+internal fun showBackupFinished(progressDialog: ProgressDialog, failedCount: Int, uploadedCount: Int, totalSizeMb: Double, area: AdminArea) {
     // Dismissed before the toast so the result is not hidden behind the dialog.
     progressDialog.dismiss()
     val resultText: String?
-    if (failedCount.element == 0) {
+    if (failedCount == 0) {
         // Size is shown to one decimal, e.g. 12.345 becomes "12.3" MB.
-        resultText = "Úspešne zálohovaných ${uploadedCount.element} fotografií na GDrive (${
+        resultText = "Úspešne zálohovaných ${uploadedCount} fotografií na GDrive (${
             String.format("%.1f", totalSizeMb)
         } MB)"
     } else {
         // Any failure switches to counts only; the size is dropped from the message.
-        resultText = "Zálohovaných ${uploadedCount.element} fotografií, zlyhalo: ${failedCount.element}"
+        resultText = "Zálohovaných ${uploadedCount} fotografií, zlyhalo: ${failedCount}"
     }
     Toast.makeText(area, resultText, Toast.LENGTH_LONG).show()
 }

@@ -3,7 +3,7 @@ package com.example.techcar.ui.Main.AdminArea
 import android.widget.Toast
 import com.example.techcar.services.cleanup.DataCleanupManager
 
-private fun showCleanupDone(area: AdminArea, result: DataCleanupManager.CleanupResult) {
+internal fun showCleanupDone(area: AdminArea, result: DataCleanupManager.CleanupResult) {
     Toast.makeText(
         area,
         "Cleanup dokončený: ${result.totalDeleted} položiek vymazaných",

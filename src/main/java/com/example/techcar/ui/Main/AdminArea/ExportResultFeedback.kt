@@ -12,5 +12,6 @@ internal fun AdminArea.showExportResult(
             android.widget.Toast.makeText(this, "Exportovaných ${result.exportedCount} fotografií do ${result.path}", android.widget.Toast.LENGTH_LONG).show()
         is com.example.techcar.services.export.PhotoExportManager.ExportResult.Error ->
             android.widget.Toast.makeText(this, "Chyba: ${result.message}", android.widget.Toast.LENGTH_LONG).show()
+        is com.example.techcar.services.export.PhotoExportManager.ExportResult.Progress -> {}
     }
 }

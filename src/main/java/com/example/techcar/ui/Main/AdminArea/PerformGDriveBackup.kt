@@ -26,9 +26,9 @@ suspend fun AdminArea.performGDriveBackup(
         // ========== Step 1: Initialize GDrive backup ==========
         when (val initResult = ApiRepositories.gdriveBackupInit(
             puId = gallery.puId,
-            totalPhotos = gallery.photos.size,
+            photoCount = gallery.photos.size,
             backupType = "manual",
-            scope = "by_pu"
+            folderStructure = "by_pu"
         )) {
             is NetworkResponse.Success -> {
                 val sessionId = parseSessionId(initResult.data)
@@ -52,7 +52,7 @@ suspend fun AdminArea.performGDriveBackup(
                 }
 
                 withContext(Dispatchers.Main) {
-                    showGDriveInitReady(progressDialog)
+                    showPreparingPhotos(progressDialog)
                 }
 
                 val tempFiles = mutableListOf<File>()
@@ -83,14 +83,14 @@ suspend fun AdminArea.performGDriveBackup(
                         // Progress updates are switched to the main thread because ProgressDialog
                         // has to be changed from the UI thread.
                         withContext(Dispatchers.Main) {
-                            showPhotoConverted(progressDialog, index, gallery)
+                            showPreparingPhotoCount(progressDialog, index, gallery)
                         }
                     }
 
                     // ========== Step 3: Upload to GDrive ==========
                     tempFiles.forEachIndexed { index, tempFile ->
                         withContext(Dispatchers.Main) {
-                            showUploadStarted(progressDialog, index, tempFiles, uploadedCount)
+                            showUploadingPhoto(progressDialog, index, tempFiles, uploadedCount)
                         }
 
                         // Strip temp_upload_ prefix to get original filename
@@ -101,9 +101,9 @@ suspend fun AdminArea.performGDriveBackup(
                         val uploadResult = ApiRepositories.uploadToGDriveDirect(
                             accessToken = accessToken,
                             folderId = gdriveFolderId,
-                            photoFile = tempFile,
-                            photoName = originalFileName,
-                            photoMeta = photoMeta
+                            file = tempFile,
+                            fileName = originalFileName,
+                            photoMetadata = photoMeta
                         )
 
                         when (uploadResult) {
@@ -116,9 +116,9 @@ suspend fun AdminArea.performGDriveBackup(
                                 if (fileId != null) {
                                     uploadedFilesData.add(
                                         ApiRepositories.GDriveUploadedFile(
-                                            fileId = fileId,
+                                            gdriveId = fileId,
                                             fileName = originalFileName,
-                                            sizeBytes = tempFile.length()
+                                            size = tempFile.length()
                                         )
                                     )
                                 }
@@ -131,14 +131,14 @@ suspend fun AdminArea.performGDriveBackup(
                         }
 
                         withContext(Dispatchers.Main) {
-                            showUploadResult(progressDialog, uploadedCount)
+                            showUploadProgress(progressDialog, uploadedCount)
                         }
                     }
 
                     // ========== Step 4: Report uploads to server ==========
                     if (uploadedFilesData.isNotEmpty()) {
                         withContext(Dispatchers.Main) {
-                            showReportingUploads(progressDialog)
+                            showNotifyingBackend(progressDialog)
                         }
 
                         ApiRepositories.gdriveBackupReportUploads(sessionId, uploadedFilesData)
@@ -153,15 +153,15 @@ suspend fun AdminArea.performGDriveBackup(
                     ApiRepositories.gdriveBackupComplete(
                         sessionId = sessionId,
                         puId = gallery.puId,
-                        totalPhotos = uploadedCount,
+                        totalFiles = uploadedCount,
                         totalSizeMb = totalSizeMb,
-                        folderLink = folderUrl,
+                        gdriveFolderUrl = folderUrl,
                         backupType = "manual",
-                        note = "Direct upload from Admin Area"
+                        addNote = "Direct upload from Admin Area"
                     )
 
                     withContext(Dispatchers.Main) {
-                        showBackupComplete(progressDialog, failedCount, uploadedCount, totalSizeMb, this@performGDriveBackup)
+                        showBackupFinished(progressDialog, failedCount, uploadedCount, totalSizeMb, this@performGDriveBackup)
                     }
                 } finally {
                     // Clean up temp files
@@ -179,7 +179,7 @@ suspend fun AdminArea.performGDriveBackup(
     } catch (e: Exception) {
         Log.e("AdminArea", "GDrive backup failed", e)
         withContext(Dispatchers.Main) {
-            showBackupError(progressDialog, this@performGDriveBackup, e)
+            showBackupFailed(progressDialog, this@performGDriveBackup, e)
         }
     }
 }

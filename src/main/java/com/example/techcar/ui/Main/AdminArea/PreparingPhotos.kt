@@ -2,7 +2,7 @@ package com.example.techcar.ui.Main.AdminArea
 
 import android.app.ProgressDialog
 
-private fun showPreparingPhotos(progressDialog: ProgressDialog) {
+internal fun showPreparingPhotos(progressDialog: ProgressDialog) {
     // Replaces the dialog text only; progress value is left unchanged.
     progressDialog.setMessage("Pripravujem fotografie...")
 }

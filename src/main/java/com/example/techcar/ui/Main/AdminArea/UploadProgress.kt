@@ -1,9 +1,8 @@
 package com.example.techcar.ui.Main.AdminArea
 
 import android.app.ProgressDialog
-import kotlin.jvm.internal.Ref
 
-private fun showUploadProgress(progressDialog: ProgressDialog, uploadedCount: Ref.IntRef) {
+internal fun showUploadProgress(progressDialog: ProgressDialog, uploadedCount: Int) {
     // Updates only the bar, keeping whatever message was last set.
-    progressDialog.setProgress(uploadedCount.element)
+    progressDialog.setProgress(uploadedCount)
 }
