@@ -103,7 +103,7 @@ object QuickNoteSyncManager {
                     
                     // Full sync
                     repository.fullSync(
-                        notes = notesData.notes,
+                        apiNotes = notesData.notes,
                         version = notesData.version,
                         hash = notesData.hash
                     )

@@ -169,10 +169,10 @@ class DescriptionCase : AppCompatActivity(), DescriptionItemCallback {
                         val controllDate = data.noteCreated
                         val convertedDateControllPlan = dateTimeParser.convertDateFormatFrom(controllDate)
                         descriptionList.add(Description(
-                            Case = name,
-                            Description = description,
-                            DescriptionDate = convertedDateControllPlan,
-                            DescrptionStatus = status
+                            userName = name,
+                            description = description,
+                            noteCreated = convertedDateControllPlan,
+                            status = status
                         ))
                     }
 
@@ -355,13 +355,13 @@ class DescriptionCase : AppCompatActivity(), DescriptionItemCallback {
                 }
                 val descriptionText = mainBinding.etTextArrayDescription.text.toString()
                 val userName = TokenManager.getUserName()
-                val currentDate = dateTimeParser.currentDateTimeDDMM
+                val currentDate = dateTimeParser.getCurrentDateTimeDDMM()
                 descriptionList.add(
                     Description(
-                        Case = userName,
-                        Description = descriptionText,
-                        DescriptionDate = currentDate,
-                        DescrptionStatus = description
+                        userName = userName,
+                        description = descriptionText,
+                        noteCreated = currentDate,
+                        status = description
                     )
                 )
                 if (descriptionList.size > 1) {
@@ -370,7 +370,7 @@ class DescriptionCase : AppCompatActivity(), DescriptionItemCallback {
 
                 descriptionAdapter.submitList(descriptionList.toList())
 
-                val currentDateForPost = dateTimeParser.currentDateTimeYYYY
+                val currentDateForPost = dateTimeParser.getCurrentDateTimeYYYY()
                 // The first argument is always 0 for a new note. The date uses the YYYY format for
                 // the API, while the list entry above uses the shorter DDMM display format.
                 newDescriptions.add(

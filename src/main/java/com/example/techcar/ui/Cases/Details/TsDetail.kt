@@ -553,7 +553,7 @@ class TsDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<out String?>, grantResults: IntArray
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         gpsManager.onRequestPermissionsResult(requestCode, grantResults)
