@@ -514,7 +514,7 @@ class DoneCases : AppCompatActivity() {
         listItem.add(
             CaseDone(
                 number++,
-                getString(R.string.str_vehicel_damage_insured),
+                getString(R.string.str_vehicle_damage_claimant),
                 nrgClaimantDetail.damage ?: ""
             )
         )
@@ -777,7 +777,7 @@ class DoneCases : AppCompatActivity() {
         listItem.add(
             CaseDone(
                 number++,
-                getString(R.string.str_vehicel_damage_insured),
+                getString(R.string.str_vehicle_damage_claimant),
                 zodClaimantDetail.damage ?: ""
             )
         )
