@@ -771,7 +771,7 @@ class ImageUploadService : LifecycleService() {
                 // while it is set.
                 isResetting.set(false)
                 
-                CoroutineScope(Dispatchers.Main).launch { handleNextCase() }
+                CoroutineScope(Dispatchers.Main).launch { delay(1000); handleNextCase() }
                 
                 Log.w("ServiceTest", "=== FORCE RESET COMPLETED ===")
                 
@@ -833,7 +833,7 @@ class ImageUploadService : LifecycleService() {
                     }
                 }
                 
-                CoroutineScope(Dispatchers.Main).launch { handleNextCase() }
+                CoroutineScope(Dispatchers.Main).launch { if (!isUploading && !isResetting.get()) handleNextCase() }
                 
             } catch (e: Exception) {
                 Log.e("ServiceTest", "Error retrying failed cases", e)

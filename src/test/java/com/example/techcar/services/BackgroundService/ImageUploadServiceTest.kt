@@ -14,7 +14,7 @@ import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.net.Uri
 import android.os.Looper
 import androidx.work.Configuration
-import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.example.techcar.Watchers.PhotoUploadScheduler
 import com.example.techcar.data.database.InsuranceEvent
@@ -94,8 +94,9 @@ class ImageUploadServiceTest {
 
     @Test
     fun caseIsUploadedVerifiedConfirmedAndClosed() {
-        runCatching { WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }
-            .setDefaultProcessName(Application.getProcessName()).build()) }
+        // WorkManager's own start-up, bound to this test's application and run in this process
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor { it.run() }
+            .setDefaultProcessName(Application.getProcessName()).build()))
         PhotoUploadScheduler.enqueueUpload(app, 101, 5101L, 1)
         // The work waits for its network constraint: the network comes up validated
         val manager = app.getSystemService(ConnectivityManager::class.java)
