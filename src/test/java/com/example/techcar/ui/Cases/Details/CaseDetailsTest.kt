@@ -70,7 +70,10 @@ class CaseDetailsTest {
     }
 
     @After
-    fun tearDown() = StandInBackend.stop()
+    fun tearDown() {
+        StandInBackend.stop()
+        LocalDatabase.closeAndClearInstance() // the next test has its own data directory
+    }
 
     private fun setOnline(online: Boolean) {
         val caps = ShadowNetworkCapabilities.newInstance()
