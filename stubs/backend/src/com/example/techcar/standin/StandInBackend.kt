@@ -67,7 +67,7 @@ object StandInBackend {
     private lateinit var accountsData: JsonObject
     private lateinit var columns: JsonObject
     private lateinit var sections: JsonObject
-    private lateinit var quickNotes: JsonObject
+    lateinit var quickNotes: JsonObject
     private lateinit var files: List<FileEntry>
     private val tokens = mutableMapOf<String, JsonObject>()
     private val driveTokens = mutableMapOf<String, Session>()
