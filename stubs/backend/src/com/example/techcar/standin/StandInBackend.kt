@@ -49,12 +49,12 @@ object StandInBackend {
         var completed: JsonObject? = null
     }
 
-    private class FileEntry(val id: Int, val puId: Int, val kind: String, val file: File)
+    class FileEntry(val id: Int, val puId: Int, val kind: String, val file: File)
     private class Reply(val code: Int, val body: ByteArray, val type: String = "application/json")
 
     private const val DONE_STATUS = "Vybavene"
     private const val MAX_BATCH_SIZE = 5
-    private val fileTypeNames = mapOf("orders" to "Objednávka", "attachments" to "Príloha", "documents" to "Dokument")
+    private val fileTypeNames = mapOf("orders" to "Objednávka", "records" to "Zápis", "attachments" to "Príloha", "documents" to "Dokument")
     private val dataDir = File("stubs/backend/data")
     private val json = Json { ignoreUnknownKeys = true }
     private var server: HttpServer? = null
@@ -68,7 +68,7 @@ object StandInBackend {
     private lateinit var columns: JsonObject
     private lateinit var sections: JsonObject
     private lateinit var quickNotes: JsonObject
-    private lateinit var files: List<FileEntry>
+    val files = mutableListOf<FileEntry>()
     private val tokens = mutableMapOf<String, JsonObject>()
     private val driveTokens = mutableMapOf<String, Session>()
     val cases = mutableListOf<Case>()
@@ -99,9 +99,9 @@ object StandInBackend {
         load("heartbeat_commands.json").jsonArray.mapTo(pendingCommands) { it.jsonObject }
         sections = load("photo_sections.json").jsonObject
         quickNotes = load("quick_notes.json").jsonObject
-        files = File(dataDir, "files").walk().filter { it.isFile }.sortedBy { it.path }.mapIndexed { i, f ->
+        File(dataDir, "files").walk().filter { it.isFile }.sortedBy { it.path }.mapIndexedTo(files) { i, f ->
             FileEntry(i + 1, f.parentFile.parentFile.name.toInt(), f.parentFile.name, f)
-        }.toList()
+        }
         uploadDir = Files.createTempDirectory("standin-uploads").toFile()
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         http.createContext("/") { exchange -> serve(exchange) }
@@ -114,7 +114,7 @@ object StandInBackend {
     fun stop() {
         server?.stop(0)
         server = null
-        listOf(cases, notes, pendingCommands, acks, heartbeats, cleanupLogs).forEach { it.clear() }
+        listOf(cases, notes, pendingCommands, acks, heartbeats, cleanupLogs, files).forEach { it.clear() }
         listOf(tokens, driveTokens, photos, fcmTokens, sessions).forEach { it.clear() }
         if (::uploadDir.isInitialized) uploadDir.deleteRecursively()
     }
@@ -273,7 +273,8 @@ object StandInBackend {
                 done("Acknowledged")
             }
             on("GET /api/v1/pu/(\\d+)/files/(orders|attachments|documents)") -> {
-                val list = files.filter { it.puId == g[1].toInt() && it.kind == g[2] }.map { fileInfo(it) }
+                // attachments: every file of the case under its folder's type name (the files screen groups them)
+                val list = files.filter { it.puId == g[1].toInt() && (it.kind == g[2] || g[2] == "attachments") }.map { fileInfo(it) }
                 ok(buildJsonObject { put("success", true); put("data", JsonArray(list)); put("count", list.size) })
             }
             on("GET /api/files/(\\d+)/download") -> files.firstOrNull { it.id == g[1].toInt() }?.let {

@@ -702,7 +702,7 @@ class DataCleanupManager(private val context: Context) {
             // Arquivos baixados
             val downloadedFileDao = database.downloadedFileDao()
             val downloadedFilesCount = downloadedFileDao.getTotalCount()
-            val downloadedFilesSizeBytes = downloadedFileDao.getTotalSize()
+            val downloadedFilesSizeBytes = downloadedFileDao.getTotalSize() ?: 0L
 
             StorageStats(
                 cacheEntries = cacheStats.totalCount,
