@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.example.techcar.R
+import com.example.techcar.data.database.DownloadedFile
 import com.example.techcar.ktor.managers.TokenManager
 import com.example.techcar.ktor.models.ApiRepositories
 import com.example.techcar.services.config.ConfigApp
@@ -111,7 +112,7 @@ class CaseFilesActivityTest {
     }
 
     @Test
-    fun prefetchKeepsOrderFilesCountsThemAndCaseDeletionRemovesThem() = runBlocking {
+    fun prefetchKeepsOrderFilesCountsThemAndCleanupRemovesThem() = runBlocking {
         val manager = FileDownloadManager.getInstance(app)
         assertEquals(1, manager.prefetchOrderFiles(101))
         assertEquals(1, manager.getOfflineOrdersCountFromDb(101))
@@ -119,5 +120,14 @@ class CaseFilesActivityTest {
         assertTrue(manager.deleteLocalFiles(101))
         assertEquals(0, manager.getOfflineFilesCountFromDb(101))
         assertEquals(0, manager.getOfflineFilesCount(101))
+
+        // Only files downloaded more than 30 days ago are cleaned up
+        assertEquals(1, manager.prefetchOrderFiles(101))
+        val old = File(app.filesDir, "old.pdf").apply { writeText("old") }
+        manager.downloadedFileDao.upsert(DownloadedFile(fileId = 77, puId = 103, fileName = "old.pdf", typeName = "Zápis",
+            mimeType = "application/pdf", fileSize = 3, localPath = old.path, downloadedAt = System.currentTimeMillis() - DownloadedFile.MAX_FILE_AGE_MS - 1))
+        assertEquals(1, manager.cleanupOldFiles())
+        assertTrue(!old.exists())
+        assertEquals(1, manager.getOfflineFilesCountFromDb(101))
     }
 }
