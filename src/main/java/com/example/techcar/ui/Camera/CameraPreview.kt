@@ -52,9 +52,9 @@ class CameraPreview : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         sharedData = getSerializable(this, "sharedData", IntentSharedData::class.java)
         lifecycleScope.launch {
-            photoNumber = (photoViewModel.getHighestPhotoNumberSync(
+            photoNumber = photoViewModel.getHighestPhotoNumberSync(
                 sharedData.puId, sharedData.internalId, sharedData.isInsured, sharedData.photoText
-            ) ?: 0) + 1
+            ) + 1
             val dir = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Techcar").apply { mkdirs() }
             photoFile = File(dir, "${sharedData.internalId}_${sharedData.photoType}_${sharedData.isInsured}_$photoNumber.jpg")
             takePicture.launch(FileProvider.getUriForFile(this@CameraPreview, "$packageName.provider", photoFile))
