@@ -1,5 +1,6 @@
 package com.example.techcar.ui.Camera
 
+import androidx.core.content.FileProvider
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -56,6 +57,8 @@ class CaseCameraTest {
 
     @Before
     fun setUp() {
+        // FileProvider keeps its roots per authority in a static cache, which would still name an earlier test's folders
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         StandInBackend.start()
         ConfigApp.BASE_URL = StandInBackend.baseUrl
         TokenManager.initialize(app)

@@ -1,5 +1,6 @@
 package com.example.techcar.ui.Files
 
+import androidx.core.content.FileProvider
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -35,6 +36,7 @@ class CaseFilesActivityTest {
     fun setUp() {
         // The manager and the database are singletons: start each test on this test's application
         FileDownloadManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         LocalDatabase.closeAndClearInstance()
         StandInBackend.start()
         ConfigApp.BASE_URL = StandInBackend.baseUrl
