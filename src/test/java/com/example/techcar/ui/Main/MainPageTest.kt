@@ -3,6 +3,7 @@ package com.example.techcar.ui.Main
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.example.techcar.R
 import com.example.techcar.data.database.InsuranceEvent
@@ -15,6 +16,7 @@ import com.example.techcar.standin.StandInBackend
 import com.example.techcar.ui.Cases.CaseSend
 import com.example.techcar.ui.Cases.CasesPage
 import com.example.techcar.ui.Main.Reporting.ReportingActivity
+import com.example.techcar.ui.Main.AdminArea.AdminArea
 import com.example.techcar.ui.Map.MapsActivity
 import com.example.techcar.ui.login.LoginPage
 import kotlinx.coroutines.runBlocking
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainPageTest {
@@ -95,5 +98,31 @@ class MainPageTest {
 
         val login = Robolectric.buildActivity(LoginPage::class.java).setup().get()
         assertTrue(login.findViewById<View>(R.id.btLogin).isShown)
+    }
+
+    @Test
+    fun userPageSyncsDocumentsCleansUpAndOpensTheAdminAreaBehindItsPassword() {
+        runBlocking { ApiRepositories.logInUserPost("admin@techcar.test", "admin123") }
+        val page = Robolectric.buildActivity(UserPage::class.java).setup().get()
+        assertEquals("Eva Správca", page.findViewById<TextView>(R.id.tvUserName).text.toString())
+
+        page.findViewById<View>(R.id.btSyncDocuments).performClick()
+        val documents = LocalDatabase.getDatabase(app).vehicleDocumentDao()
+        waitFor { runBlocking { documents.getAll() }.isNotEmpty() }
+        assertTrue(runBlocking { documents.getAll() }.isNotEmpty())
+
+        val loader = page.findViewById<ViewGroup>(R.id.revLoader)
+        page.findViewById<View>(R.id.btTestCleanup).performClick()
+        assertTrue(loader.childCount > 0)
+        waitFor { loader.childCount == 0 }
+        assertEquals(0, loader.childCount)
+
+        page.findViewById<View>(R.id.btAdminArea).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(R.id.etPassword).text = "servis2024"
+        dialog.findViewById<View>(R.id.btnConfirm).performClick()
+        var next: Intent? = null
+        waitFor { shadowOf(page).nextStartedActivity?.also { next = it } != null }
+        assertEquals(AdminArea::class.java.name, next!!.component!!.className)
     }
 }
