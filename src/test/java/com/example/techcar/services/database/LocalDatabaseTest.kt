@@ -1,5 +1,6 @@
 package com.example.techcar.services.database
 
+import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import com.example.techcar.data.database.InsuranceEvent
@@ -19,8 +20,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
+// A plain Application: the app's own opens the database and starts workers on it at start,
+// while these tests delete and rewrite its file
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class LocalDatabaseTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var db: LocalDatabase
