@@ -7,14 +7,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
-import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED
-import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN
-import android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED
 import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.net.Uri
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.WorkDatabase
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.example.techcar.Watchers.PhotoUploadScheduler
 import com.example.techcar.data.database.InsuranceEvent
@@ -52,6 +51,11 @@ class ImageUploadServiceTest {
 
     @Before
     fun setUp() = runBlocking(Dispatchers.IO) {
+        // The device is online: its active network has validated internet
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also { capabilities ->
+            listOf(NET_CAPABILITY_INTERNET, NET_CAPABILITY_VALIDATED).forEach { shadowOf(capabilities).addCapability(it) }
+        })
         StandInBackend.start()
         ConfigApp.BASE_URL = StandInBackend.baseUrl
         TokenManager.initialize(app)
@@ -94,20 +98,16 @@ class ImageUploadServiceTest {
 
     @Test
     fun caseIsUploadedVerifiedConfirmedAndClosed() {
-        // WorkManager's own start-up, bound to this test's application and run in this process
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor { it.run() }
-            .setDefaultProcessName(Application.getProcessName()).build()))
+        // WorkManager as it starts, on a database of its own for this test, running work in this process
+        val config = Configuration.Builder().setExecutor { it.run() }.setDefaultProcessName(Application.getProcessName()).build()
+        val executor = WorkManagerTaskExecutor(config.taskExecutor)
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, executor, WorkDatabase.create(app, executor.serialTaskExecutor, config.clock, true)))
         PhotoUploadScheduler.enqueueUpload(app, 101, 5101L, 1)
-        // The work waits for its network constraint: the network comes up validated
-        val manager = app.getSystemService(ConnectivityManager::class.java)
-        val connectivity = shadowOf(manager)
-        waitFor(5) { connectivity.networkCallbacks.isNotEmpty() }
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        listOf(NET_CAPABILITY_INTERNET, NET_CAPABILITY_NOT_RESTRICTED, NET_CAPABILITY_TRUSTED, NET_CAPABILITY_NOT_VPN, NET_CAPABILITY_VALIDATED)
-            .forEach { shadowOf(capabilities).addCapability(it) }
-        connectivity.networkCallbacks.forEach { it.onCapabilitiesChanged(manager.activeNetwork!!, capabilities) }
         var started: Intent? = null
-        waitFor(10) { started = started ?: shadowOf(app).nextStartedService; started != null }
+        waitFor(10) {
+            started = started ?: generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action == ImageUploadService.ACTION_UPLOAD }
+            started != null
+        }
         start(started!!)
         waitFor(20) { status() == 2 && StandInBackend.case(101)!!.row["Status"].toString() == "\"Vybavene\"" }
 

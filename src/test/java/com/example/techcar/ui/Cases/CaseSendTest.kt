@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.WorkDatabase
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.example.techcar.R
 import com.example.techcar.data.database.InsuranceEvent
 import com.example.techcar.services.config.InsuranceStatus
@@ -49,7 +51,9 @@ class CaseSendTest {
 
     @Test
     fun showsSendingCasesWithProgressAndResendsAFailedOne() {
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().build()))
+        val config = Configuration.Builder().build()
+        val executor = WorkManagerTaskExecutor(config.taskExecutor)
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, executor, WorkDatabase.create(app, executor.serialTaskExecutor, config.clock, true)))
         runBlocking { dao.insertInsuranceEvent(case(101, 1)); dao.insertInsuranceEvent(case(102, 3)); dao.insertInsuranceEvent(case(103, 2)) }
         val activity = Robolectric.buildActivity(CaseSend::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recSendingCases)
