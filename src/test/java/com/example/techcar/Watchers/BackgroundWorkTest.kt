@@ -1,11 +1,13 @@
 package com.example.techcar.Watchers
 
+import android.content.Context
 import android.os.Looper
 import androidx.core.content.FileProvider
-import androidx.work.OneTimeWorkRequest
-import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
+import androidx.work.Data
+import androidx.work.DefaultWorkerFactory
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.example.techcar.data.database.InsuranceEvent
 import com.example.techcar.data.database.Photo.PhotoDB
 import com.example.techcar.ktor.managers.TokenManager
@@ -15,6 +17,9 @@ import com.example.techcar.services.config.InsuranceStatus
 import com.example.techcar.services.database.LocalDatabase
 import com.example.techcar.standin.StandInBackend
 import java.io.File
+import java.util.UUID
+import java.util.concurrent.Executor
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
@@ -50,6 +55,9 @@ class BackgroundWorkTest {
         LocalDatabase.closeAndClearInstance()
     }
 
+    // Room refuses the main thread, which is the test's own under Robolectric
+    private fun <T> io(block: suspend () -> T) = runBlocking(Dispatchers.IO) { block() }
+
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {
@@ -59,12 +67,16 @@ class BackgroundWorkTest {
         assertTrue(condition())
     }
 
-    // The app's own WorkManager (DelegateNetworkConnection provides its configuration) runs the work
-    private fun run(request: OneTimeWorkRequest): WorkInfo.State {
-        WorkManager.getInstance(app).enqueue(request)
-        val info = { WorkManager.getInstance(app).getWorkInfoById(request.id).get()!! }
-        waitFor { info().state.isFinished }
-        return info().state
+    // WorkManager keeps the application of the run's first test, so each worker is built here as
+    // WorkManager builds it, on this test's application
+    private fun run(create: (Context, WorkerParameters) -> ListenableWorker): ListenableWorker.Result {
+        val executor = Executor { it.run() }
+        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
+            executor, Dispatchers.Default, WorkManagerTaskExecutor(executor), DefaultWorkerFactory,
+            { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") })
+        val result = create(app, params).startWork()
+        waitFor { result.isDone }
+        return result.get()
     }
 
     private fun doneCase(puId: Int) = InsuranceEvent(
@@ -77,24 +89,24 @@ class BackgroundWorkTest {
     private fun photo(puId: Int): File {
         val file = File(app.cacheDir, "$puId.jpg").apply { writeText("jpeg $puId") }
         val uri = FileProvider.getUriForFile(app, "com.example.techcar.provider", file)
-        runBlocking { db.photoDao().insertPhoto(PhotoDB(puId, 7L, 1, "Predok", "$puId.jpg", 1, uri.toString())) }
+        io { db.photoDao().insertPhoto(PhotoDB(puId, 7L, 1, "Predok", "$puId.jpg", 1, uri.toString())) }
         return file
     }
 
     @Test
     fun watcherHidesDoneCasesAndMovesOnlyPhotosTheBackendHolds() {
-        runBlocking { listOf(111, 101).forEach { db.insuranceEventDao().insertInsuranceEvent(doneCase(it)) } }
+        io { listOf(111, 101).forEach { db.insuranceEventDao().insertInsuranceEvent(doneCase(it)) } }
         val verified = photo(111)
         val unverified = photo(101)
         StandInBackend.photos[111] = mutableListOf(StandInBackend.Photo("111.jpg", null, ""))
 
-        assertEquals(WorkInfo.State.SUCCEEDED, run(OneTimeWorkRequestBuilder<CasePhotoWatcher>().build()))
+        assertEquals(ListenableWorker.Result.success(), run(::CasePhotoWatcher))
 
-        assertEquals(listOf(101, 111), db.insuranceEventDao().getHideCases().map { it.puId }.sorted())
+        assertEquals(listOf(101, 111), io { db.insuranceEventDao().getHideCases() }.map { it.puId }.sorted())
         waitFor { StandInBackend.case(111)!!.row["mstatus_ins"]?.jsonPrimitive?.content == "4" }
         assertEquals("jpeg 111", File(app.filesDir, "111_7_1/111.jpg").readText())
         assertFalse(verified.exists())
-        waitFor { runBlocking { db.photoDao().getPhotosByPuIdAndInternal(111, 7L, 1).isEmpty() } }
+        waitFor { io { db.photoDao().getPhotosByPuIdAndInternal(111, 7L, 1).isEmpty() } }
         val log = StandInBackend.cleanupLogs.single()
         assertEquals("PHOTO_UPLOAD", log["cleanup_type"]!!.jsonPrimitive.content)
         assertEquals("111.jpg", log["items"]!!.jsonArray.single().jsonObject["file_name"]!!.jsonPrimitive.content)
@@ -104,10 +116,10 @@ class BackgroundWorkTest {
 
     @Test
     fun heartbeatReportsTheDeviceAndRunsQueuedCommandsOnce() {
-        runBlocking { db.insuranceEventDao().insertInsuranceEvent(doneCase(111).copy(status_send = 3)) }
+        io { db.insuranceEventDao().insertInsuranceEvent(doneCase(111).copy(status_send = 3)) }
         val cached = File(app.cacheDir, "old.tmp").apply { writeText("x") }
 
-        assertEquals(WorkInfo.State.SUCCEEDED, run(OneTimeWorkRequestBuilder<HeartbeatWorker>().build()))
+        assertEquals(ListenableWorker.Result.success(), run(::HeartbeatWorker))
 
         val heartbeat = StandInBackend.heartbeats.single()
         assertEquals(1, heartbeat["cases_failed"]!!.jsonPrimitive.content.toInt())
@@ -121,7 +133,7 @@ class BackgroundWorkTest {
 
         // A command delivered again is acknowledged as skipped, not run twice
         StandInBackend.pendingCommands += Json.parseToJsonElement("""{"command_id":"cmd-2","command":"CLEAR_CACHE"}""").jsonObject
-        assertEquals(WorkInfo.State.SUCCEEDED, run(OneTimeWorkRequestBuilder<HeartbeatWorker>().build()))
+        assertEquals(ListenableWorker.Result.success(), run(::HeartbeatWorker))
         assertEquals("SKIPPED", statuses("cmd-2").last())
     }
 }
