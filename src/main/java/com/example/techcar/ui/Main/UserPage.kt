@@ -51,6 +51,7 @@ class UserPage : AppCompatActivity() {
         }
         binding.btLogOut.setOnClickListener {
             progressBarManager.showProgressBar(binding.revLoader)
+            com.example.techcar.services.push.FcmTokenManager.unregisterToken(this)
             userPageViewModel.logOutUser()
         }
         // Logged out on this device whatever the backend answered

@@ -61,6 +61,7 @@ class LoginPage : AppCompatActivity() {
             }
             userViewModel.addUser(User(name = TokenManager.getUserName(), email = loginValidation.getUserName(),
                 isLoged = true, token = token, isAdmin = TokenManager.isAdmin()))
+            com.example.techcar.services.push.FcmTokenManager.registerToken(this@LoginPage)
             openMainPage()
         }
     }
