@@ -87,6 +87,8 @@ class BackgroundWorkTest {
     )
 
     private fun photo(puId: Int): File {
+        // FileProvider keeps the roots it first read for the whole run, from an earlier test's folders
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val file = File(app.cacheDir, "$puId.jpg").apply { writeText("jpeg $puId") }
         val uri = FileProvider.getUriForFile(app, "com.example.techcar.provider", file)
         io { db.photoDao().insertPhoto(PhotoDB(puId, 7L, 1, "Predok", "$puId.jpg", 1, uri.toString())) }
