@@ -1,5 +1,6 @@
 package com.example.techcar.ui.Camera
 
+import com.example.techcar.goOnline
 import androidx.core.content.FileProvider
 import android.app.Activity
 import android.content.Intent
@@ -62,6 +63,7 @@ class CaseCameraTest {
         StandInBackend.start()
         ConfigApp.BASE_URL = StandInBackend.baseUrl
         TokenManager.initialize(app)
+        goOnline(app)
         runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
         runBlocking {
             ApiRepositories.logInUserPost("technik@techcar.test", "heslo123")
@@ -192,7 +194,7 @@ class CaseCameraTest {
 
         camera.findViewById<View>(R.id.btSendImages).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(shadowOf(app).nextStartedService)
+        assertNull(uploadStart())
         assertEquals(0, status())
 
         listOf("Celkový pohľad zozadu", "VIN číslo", "Technický preukaz").forEach { storedPhoto(it) }
@@ -200,11 +202,15 @@ class CaseCameraTest {
         waitFor { range(camera, "Technický preukaz") == "1/4" }
         camera.findViewById<View>(R.id.btSendImages).performClick()
         waitFor { status() == 1 }
-        val upload = shadowOf(app).nextStartedService
+        val upload = uploadStart()!!
         assertEquals(ImageUploadService::class.java.name, upload.component!!.className)
         assertEquals(101, upload.getIntExtra("PUID", 0))
         assertFalse(WorkManager.getInstance(app).getWorkInfosForUniqueWork("photo_upload_101_5101_1").get().isEmpty())
     }
+
+    // The app also retries failed uploads whenever the network comes up (ACTION_RETRY_FAILED): not Send's start.
+    private fun uploadStart() = generateSequence { shadowOf(app).nextStartedService }
+        .firstOrNull { it.action != "com.example.techcar.ACTION_RETRY_FAILED" }
 
     @Test
     fun exportCopiesTheCasePhotosToDownloads() {

@@ -1,5 +1,6 @@
 package com.example.techcar.ui.DescriptionCase
 
+import com.example.techcar.goOnline
 import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
@@ -38,6 +39,7 @@ class NotesAndDoneCasesTest {
         StandInBackend.start()
         ConfigApp.BASE_URL = StandInBackend.baseUrl
         TokenManager.initialize(app)
+        goOnline(app)
         runBlocking { ApiRepositories.logInUserPost("technik@techcar.test", "heslo123") }
     }
 
