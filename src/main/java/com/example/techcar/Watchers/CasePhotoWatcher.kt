@@ -392,10 +392,11 @@ class CasePhotoWatcher(
     }
 
     /**
-     * A delete that affects zero rows counts as a failure, the same as an exception.
+     * A file:// uri is deleted as a file. A delete that affects zero rows counts as a failure, the same as an exception.
      */
     private fun deleteOriginalPhoto(uri: Uri): Boolean {
         return try {
+            if (uri.scheme == "file") return uri.path?.let { File(it).delete() } == true
             val contentResolver = applicationContext.contentResolver
             val rowsDeleted = contentResolver.delete(uri, null, null)
             rowsDeleted > 0

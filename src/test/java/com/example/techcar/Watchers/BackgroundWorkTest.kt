@@ -1,8 +1,8 @@
 package com.example.techcar.Watchers
 
 import android.content.Context
+import android.net.Uri
 import android.os.Looper
-import androidx.core.content.FileProvider
 import androidx.work.Data
 import androidx.work.DefaultWorkerFactory
 import androidx.work.ListenableWorker
@@ -87,10 +87,8 @@ class BackgroundWorkTest {
     )
 
     private fun photo(puId: Int): File {
-        // FileProvider keeps the roots it first read for the whole run, from an earlier test's folders
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val file = File(app.cacheDir, "$puId.jpg").apply { writeText("jpeg $puId") }
-        val uri = FileProvider.getUriForFile(app, "com.example.techcar.provider", file)
+        val uri = Uri.fromFile(file) // as CameraPreview stores it
         io { db.photoDao().insertPhoto(PhotoDB(puId, 7L, 1, "Predok", "$puId.jpg", 1, uri.toString())) }
         return file
     }

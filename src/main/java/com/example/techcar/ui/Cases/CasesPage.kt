@@ -1159,6 +1159,7 @@ class CasesPage : AppCompatActivity(), CaseItemCallback {
                                     latitude = claimantItem.claimantInspectionLatitude?.toDoubleOrNull() ?: 0.0,
                                     status_send = claimantItem.sendStatus ?: 0,
                                     phone = claimantItem.phone,
+                                    insuranceName = claimantItem.insuranceName,
                                     claimId = claimantItem.claimId,
                                     claimantCompany = claimantItem.claimantCompany,
                                     claimantSurname = claimantItem.claimantSurname

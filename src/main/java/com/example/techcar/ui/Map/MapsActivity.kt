@@ -114,8 +114,8 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback {
         val case = cases.getOrNull(index) ?: return
         binding.tvPuid.text = if (case.claimId.isNotEmpty()) "${case.puId} / ${case.claimId}" else case.puId.toString()
         binding.tvTypcecase.text = case.insuranceType
-        binding.tvContactName.text = listOfNotNull(case.name, case.insuredCompany, case.insuredSurname,
-            case.claimantCompany, case.claimantSurname).firstOrNull { it.isNotBlank() } ?: ""
+        binding.tvContactName.text = (if (case.isInsured) listOf(case.insuredCompany, case.insuredSurname)
+            else listOf(case.claimantCompany, case.claimantSurname)).filterNot { it.isNullOrBlank() }.joinToString(" / ")
         binding.tvPhone.text = case.phone ?: ""
         binding.tvLocationCase.text = listOfNotNull(case.city_stret, case.city, case.city_zip).filter { it.isNotBlank() }.joinToString(", ")
         binding.tvDateTimeCase.text = case.dateTimeInspection

@@ -124,6 +124,7 @@ class CasesPageTest {
         page.sendBroadcast(Intent("com.example.techcar.SYNC_CASES").setPackage(app.packageName))
         waitFor { shown(page) == ACTUAL }
         tab(page, R.id.btNew, NEW)
+        assertEquals("Union", rows(page).single { it.puId == 106 }.insuranceName)
         tab(page, R.id.btDone, DONE)
         tab(page, R.id.btNew, NEW)
         page.findViewById<EditText>(R.id.etSearch).setText("kováč")

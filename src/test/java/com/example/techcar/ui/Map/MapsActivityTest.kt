@@ -30,7 +30,8 @@ class MapsActivityTest {
     private fun case(puId: Int, type: String, lat: Double, insuranceId: Int? = null) = InsuranceEvent(
         puId = puId, pu_internal = puId * 10L, isInsured = true, insuranceType = type, pu_insurance_id = insuranceId,
         dateTimeInspection = "2026-12-14 10:00:00", city = "Bratislava", city_zip = "81101", city_stret = "Hlavná 1",
-        insuranceStatus = InsuranceStatus.NEW, latitude = lat, longtitude = 17.1, status_send = 0, phone = "0900111222"
+        insuranceStatus = InsuranceStatus.NEW, latitude = lat, longtitude = 17.1, status_send = 0, phone = "0900111222",
+        insuranceName = "Allianz", insuredSurname = "Kováč"
     )
 
     @Test
@@ -48,6 +49,7 @@ class MapsActivityTest {
             shown += binding.tvPuid.text.toString()
             binding.ibRightArrow.performClick()
         }
+        assertEquals("Kováč", binding.tvContactName.text.toString())
         // The case without a location is left out; the arrows wrap around the two others.
         assertEquals(2, shown.take(2).toSet().size)
         assertEquals(shown[0], shown[2])
