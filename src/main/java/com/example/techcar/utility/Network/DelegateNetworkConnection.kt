@@ -56,7 +56,7 @@ class DelegateNetworkConnection : Application(), Configuration.Provider {
         // Set first because the coroutines launched later in onCreate read appContext.
         appContext = applicationContext
         networkObserver = NetworkObserver(applicationContext)
-        // The manifest is not merged with the libraries' (no FirebaseInitProvider): options from values_issue5.xml
+        // The manifest is not merged with the libraries' (no FirebaseInitProvider): options from res/values/firebase.xml
         FirebaseApp.initializeApp(this)
         firebaseAnalytics = Firebase.analytics
 
