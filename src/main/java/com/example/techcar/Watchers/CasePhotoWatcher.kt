@@ -301,18 +301,20 @@ class CasePhotoWatcher(
                 val uri = Uri.parse(photoUri.uri)
                 val file = File(privateFolder, photoUri.photoName)
 
-                // An existing copy is never overwritten. A photo whose copy already exists is not
-                // deleted in this pass either, because deletion only happens right after a fresh
-                // copy.
-                if (!file.exists()) {
+                // An existing copy is never overwritten. A photo whose copy already exists is
+                // still deleted in this pass when the server verified the case.
+                val copyExists = file.exists()
+                if (!copyExists || serverVerified) {
                     try {
-                        val inputStream = applicationContext.contentResolver.openInputStream(uri)
-                        val outputStream = FileOutputStream(file)
-                        // If openInputStream returns null, an empty file is still created. The
-                        // original can still be deleted below when the server verified the case.
-                        inputStream?.copyTo(outputStream)
-                        inputStream?.close()
-                        outputStream.close()
+                        if (!copyExists) {
+                            val inputStream = applicationContext.contentResolver.openInputStream(uri)
+                            val outputStream = FileOutputStream(file)
+                            // If openInputStream returns null, an empty file is still created. The
+                            // original can still be deleted below when the server verified the case.
+                            inputStream?.copyTo(outputStream)
+                            inputStream?.close()
+                            outputStream.close()
+                        }
 
                         // Only delete original photo if server verified upload
                         if (serverVerified) {

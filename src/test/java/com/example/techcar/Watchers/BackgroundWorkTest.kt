@@ -112,6 +112,11 @@ class BackgroundWorkTest {
         assertEquals("111.jpg", log["items"]!!.jsonArray.single().jsonObject["file_name"]!!.jsonPrimitive.content)
         // Photos the backend doesn't hold are copied, but the originals stay
         assertTrue(unverified.exists() && File(app.filesDir, "101_7_1/101.jpg").exists())
+
+        // Once the backend holds it, the next run deletes the original whose copy is already made
+        StandInBackend.photos[101] = mutableListOf(StandInBackend.Photo("101.jpg", null, ""))
+        assertEquals(ListenableWorker.Result.success(), run(::CasePhotoWatcher))
+        assertFalse(unverified.exists())
     }
 
     @Test
