@@ -8,7 +8,7 @@ data class DescriptionDB (
 
     val noteContact: Int?,
     val noteCreated: String?,
-    @PrimaryKey(autoGenerate = false)
+    @PrimaryKey(autoGenerate = true)
     val noteId: Int?,
     val noteInsuranceId: Int?,
     val puId: Int?,
