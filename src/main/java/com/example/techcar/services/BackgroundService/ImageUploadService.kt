@@ -31,6 +31,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
@@ -213,6 +214,7 @@ class ImageUploadService : LifecycleService() {
                             currentRetryCount = 0
                             pendingBatchData = null
                             isUploading = false
+                            currentUploadJob?.cancel()
                             // Releasing wakes the batch loop, which is blocked in tryAcquire, so
                             // the upload coroutine can finish and release its own semaphore.
                             batchCompletionSignal.release()
@@ -241,6 +243,7 @@ class ImageUploadService : LifecycleService() {
                         mInsuranceEventViewModel.updateInsuranceEventStatus(globalPuid, globalInternalId, 3, globalisInsured)
                         
                         isUploading = false
+                        currentUploadJob?.cancel()
                         batchCompletionSignal.release()
                         // The mutex is released on text failure too; otherwise the next case would
                         // wait 60 s and force a reset.
@@ -388,7 +391,9 @@ class ImageUploadService : LifecycleService() {
         isWaitingForNetwork = false
         currentCaseData = EnqueueCaseData(puId, internalId, isInsured)
         
+        val thisCase = currentCaseData
         currentUploadJob = serviceScope.launch {
+            var caseRetryScheduled = false
             try {
                 // Waits at most 2 minutes for the previous case's coroutine to let go. On timeout
                 // the whole service state is reset instead of queuing behind it.
@@ -469,10 +474,21 @@ class ImageUploadService : LifecycleService() {
                 totalPhotoRange = listOfFiles.size
                 globaltotalPhotos = totalPhotoRange
 
+                if (listOfFiles.isEmpty()) {
+                    mInsuranceEventViewModel.updateInsuranceEventStatus(globalPuid, globalInternalId, 3, globalisInsured)
+                    sendProgressBroadcastTest(globalPuid, globalInternalId, globalisInsured,
+                        globalprogress, globaltotalPhotos, 3)
+                    handleCaseFailure()
+                    return@launch
+                }
+
+                // Permits left by earlier cases or resets are dropped before the first batch.
+                batchCompletionSignal.drainPermits()
+
                 // For example, with 7 files i takes 0, 3 and 6, and toIndex is clamped to 7 for
                 // the last batch.
                 for ( i in 0..listOfFiles.size - 1 step batchSize) {
-                    if (isResetting.get()) {
+                    if (isResetting.get() || !isActive) {
                         Log.w("ServiceTest", "Upload aborted - reset in progress")
                         break
                     }
@@ -493,6 +509,7 @@ class ImageUploadService : LifecycleService() {
                     
                     if (!batchAcquired) {
                         Log.e("ServiceTest", "Batch completion timeout at batch ${i/batchSize + 1} - will retry entire case")
+                        caseRetryScheduled = true
                         CoroutineScope(Dispatchers.Main).launch { retryEntireCase() }
                         return@launch
                     }
@@ -501,8 +518,10 @@ class ImageUploadService : LifecycleService() {
                 // Always runs, including on early returns and cancellation, so the next case can
                 // acquire the semaphore.
                 semaphore.release()
-                currentCaseData = null
-                currentCaseRetryCount = 0
+                if (!caseRetryScheduled) {
+                    if (currentCaseData === thisCase) currentCaseData = null
+                    currentCaseRetryCount = 0
+                }
             }
         }
 
@@ -578,7 +597,7 @@ class ImageUploadService : LifecycleService() {
         
         Log.d("ServiceTest", "Scheduling retry in ${delay}ms (attempt $currentRetryCount/$MAX_RETRIES)")
         
-        CoroutineScope(Dispatchers.IO).launch {
+        retryJob = CoroutineScope(Dispatchers.IO).launch {
             waitForNetwork()
             
             delay(delay)
@@ -728,6 +747,7 @@ class ImageUploadService : LifecycleService() {
                 retryJob?.cancelAndJoin()
                 retryJob = null
                 
+                val interruptedCase = currentCaseData
                 currentUploadJob?.cancelAndJoin()
                 currentUploadJob = null
                 
@@ -755,7 +775,7 @@ class ImageUploadService : LifecycleService() {
                 
                 Log.d("ServiceTest", "State reset complete. Queue has ${caseQueue.size} cases")
                 
-                currentCaseData?.let { caseData ->
+                interruptedCase?.let { caseData ->
                     val isAlreadyInQueue = caseQueue.any { 
                         it.puId == caseData.puId && it.internalId == caseData.internalId 
                     }
@@ -866,6 +886,7 @@ class ImageUploadService : LifecycleService() {
         }
         
         Log.d("ServiceTest", "Retrying entire case ${caseData.puId} (attempt $currentCaseRetryCount/$MAX_CASE_RETRIES)")
+        retryJob?.cancel()
         
         currentRetryCount = 0
         pendingBatchData = null

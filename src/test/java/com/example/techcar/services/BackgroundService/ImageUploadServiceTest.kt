@@ -74,6 +74,8 @@ class ImageUploadServiceTest {
 
     @After
     fun tearDown() {
+        // A WorkManager set up by a test runs no work of later tests
+        WorkManagerImpl.setDelegate(null)
         StandInBackend.stop()
         LocalDatabase.closeAndClearInstance()
     }
@@ -119,6 +121,13 @@ class ImageUploadServiceTest {
         // Batches of three: 3/4 then 4/4, then status 2 for the finished case
         assertEquals(listOf(3 to 1, 4 to 1, 4 to 2), progress.map { it.getIntExtra("PROGRESS", 0) to it.getIntExtra("SENDSTATUS", 0) })
         assertTrue(progress.all { it.getIntExtra("TOTAL", 0) == 4 && it.getIntExtra("PUID", 0) == 101 })
+    }
+
+    @Test
+    fun aCaseWhosePhotoFilesAreGoneFailsAndFreesTheQueue() {
+        photos().forEach { File(Uri.parse(it.uri).path!!).delete() }
+        val service = start(uploadIntent()).get()
+        waitFor(10) { progress.any { it.getIntExtra("SENDSTATUS", 0) == 3 } && !service.isUploading }
     }
 
     @Test
