@@ -1,6 +1,7 @@
 package com.example.techcar.services
 
 import android.content.Context
+import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -44,7 +45,10 @@ open class DbHolder : AppCompatActivity {
      * Uses this activity as the store owner, so models live as long as this activity's
      * ViewModelStore and survive configuration changes.
      */
-    constructor() : super() {
+    constructor() : super()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         mInsuranceEventViewModel = ViewModelProvider(this)[InsuranceEventViewModel::class.java]
         mUserViewModel = ViewModelProvider(this)[UserViewModel::class.java]
         mPhotoViewModel = ViewModelProvider(this)[PhotoViewModel::class.java]
