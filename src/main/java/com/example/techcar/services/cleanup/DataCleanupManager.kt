@@ -562,7 +562,9 @@ class DataCleanupManager(private val context: Context) {
 
         try {
             val photoDao = database.photoDao()
-            val allPuIds = photoDao.getAllPuIds().toSet()
+            // Photo files are named "<internalId>_...", so a file is referenced while a photo row
+            // of that internal id remains.
+            val referencedInternalIds = photoDao.getAllPhotos().map { it.puInternal }.toSet()
 
             techcarPhotosDir.listFiles()?.forEach { file ->
                 if (file.isFile) {
@@ -576,7 +578,8 @@ class DataCleanupManager(private val context: Context) {
                         } else null
 
                         val retentionThreshold = System.currentTimeMillis() - DataRetentionConfig.PHOTOS_RETENTION_MS
-                        if (file.lastModified() < retentionThreshold) {
+                        val isReferenced = puId in referencedInternalIds
+                        if (file.lastModified() < retentionThreshold && !isReferenced) {
                             // The length is read before delete, because it reads 0 once the file
                             // is gone.
                             val fileSize = file.length()

@@ -1,6 +1,7 @@
 package com.example.techcar.ui.Main.AdminArea
 
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -114,10 +115,16 @@ class AdminAreaTest {
         val old = File(app.filesDir, "101_1_1").apply { mkdirs(); File(this, "a.jpg").writeText("a") }
         old.setLastModified(System.currentTimeMillis() - 3 * 24 * 3600_000L)
         val fresh = File(app.filesDir, "102_1_1").apply { mkdirs() }
+        // An old photo taken for a case whose photo rows are still stored stays
+        val taken = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Techcar/5101_predok_1_1.jpg")
+            .apply { parentFile!!.mkdirs(); writeText("p"); setLastModified(old.lastModified()) }
+        runBlocking(Dispatchers.IO) {
+            LocalDatabase.getDatabase(app).photoDao().insertPhoto(PhotoDB(101, 5101, 1, "Predok", taken.name, 1, Uri.fromFile(taken).toString()))
+        }
         openAdminArea().findViewById<View>(R.id.btnFullCleanup).performClick()
         waitFor { StandInBackend.cleanupLogs.isNotEmpty() }
         assertFalse(old.exists())
-        assertTrue(fresh.exists())
+        assertTrue(fresh.exists() && taken.exists())
         val item = StandInBackend.cleanupLogs.single()["items"]!!.jsonArray.single().jsonObject
         assertEquals("101_1_1", item["file_name"]!!.jsonPrimitive.content)
         assertTrue(File(app.filesDir, "cleanup_audit.log").readText().contains("folders=1"))
