@@ -122,7 +122,7 @@ interface PhotoDao {
     @Query("SELECT COUNT(*) FROM photos")
     fun getTotalCountLive(): LiveData<Int>
 
-    @Query("SELECT COUNT(*) FROM photos WHERE uploadedToServer = 1")
+    @Query("SELECT COUNT(*) FROM photos WHERE puId = :puId AND puInternal = :puInternal AND isInsured = :isInsured AND uploadedToServer = 1")
     suspend fun getUploadedPhotoCount(puId: Int, puInternal: Long, isInsured: Int): Int
 
     /**
@@ -162,9 +162,8 @@ interface PhotoDao {
     )
     suspend fun getUnuploadedPhotoCount(puId: Int, puInternal: Long, isInsured: Int): Int
 
-    // General case-based queries (across all vehicles)
-    // Note: These return counts across ALL vehicles - use vehicle-specific versions instead
-    @Query("SELECT COUNT(*) FROM photos WHERE isServerConfirmed = 0")
+    // Note: getPendingCount returns a count across ALL vehicles - use vehicle-specific versions instead
+    @Query("SELECT COUNT(*) FROM photos WHERE puId = :puId AND puInternal = :puInternal AND isInsured = :isInsured AND isServerConfirmed = 0")
     suspend fun getUnconfirmedPhotoCount(puId: Int, puInternal: Long, isInsured: Int): Int
 
     @Query("SELECT COUNT(*) FROM photos WHERE isServerConfirmed = 0")
