@@ -45,10 +45,10 @@ public final class PhotoTextDao_Impl implements PhotoTextDao {
       @Override
       @NonNull
       protected String createQuery() {
-        // OR REPLACE means a row with the same primary key, or one that clashes with any unique
-        // constraint, is deleted and rewritten, never rejected. Calling insert twice with the same
-        // entity therefore acts as an upsert.
-        return "INSERT OR REPLACE INTO `photoText` (`id`,`puId`,`puInternal`,`isInsured`,`name`,`option`,`UniqueId`) VALUES (?,?,?,?,?,?,?)";
+        // OR IGNORE means a row with the same primary key, or one that clashes with any unique
+        // constraint, is skipped and the existing row is kept. Calling insert twice with the same
+        // entity therefore keeps the first row written.
+        return "INSERT OR IGNORE INTO `photoText` (`id`,`puId`,`puInternal`,`isInsured`,`name`,`option`,`UniqueId`) VALUES (?,?,?,?,?,?,?)";
       }
     };
   }
