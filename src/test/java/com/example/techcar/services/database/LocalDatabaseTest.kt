@@ -137,7 +137,8 @@ class LocalDatabaseTest {
         assertEquals("h3", dao.getSyncMetadata()!!.dataHash)
 
         dao.differentialSync(listOf(QuickNote(serverId = 2, noteStatus = 0, noteText = "a2", sortOrder = 1)), 4, "h4")
-        assertEquals(listOf("a2"), dao.getAllQuickNotes().map { it.noteText })
+        // The note no longer on the server is kept, inactive
+        assertEquals(listOf("b" to false, "a2" to true), dao.getAllQuickNotes().map { it.noteText to it.isActive })
         assertEquals(4, dao.getCurrentDataVersion())
     }
 }

@@ -52,9 +52,9 @@ interface QuickNoteDao {
     suspend fun deleteByServerId(serverId: Int)
 
     /**
-     * Despite the name this deletes rows, not sets isActive; an empty list removes every note.
+     * Marks the notes inactive rather than deleting them; an empty list deactivates every note.
      */
-    @Query("DELETE FROM quick_notes WHERE serverId NOT IN (:serverIds)")
+    @Query("UPDATE quick_notes SET isActive = 0 WHERE serverId NOT IN (:serverIds)")
     suspend fun deactivateNotInServerIds(serverIds: List<Int>)
 
     @Query("DELETE FROM quick_notes")

@@ -162,7 +162,7 @@ public final class QuickNoteDao_Impl implements QuickNoteDao {
   public Object deactivateNotInServerIds(final List<Integer> serverIds,
       final Continuation<? super Unit> $completion) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("DELETE FROM quick_notes WHERE serverId NOT IN (");
+    _stringBuilder.append("UPDATE quick_notes SET isActive = 0 WHERE serverId NOT IN (");
     StringUtil.appendPlaceholders(_stringBuilder, serverIds.size());
     _stringBuilder.append(")");
     final long[] _args = new long[serverIds.size()];
