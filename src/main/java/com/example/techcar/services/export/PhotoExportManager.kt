@@ -150,11 +150,13 @@ class PhotoExportManager(
      */
     @androidx.annotation.RequiresApi(Build.VERSION_CODES.Q)
     private fun exportPhotoMediaStore(puId: Int, photo: PhotoGalleryItem): Boolean {
+        var source: InputStream? = null
         try {
             val sourceUri = Uri.parse(photo.uri)
             // Returns false without writing when the source URI has neither a file nor a content
             // scheme, or cannot be opened; no MediaStore entry is created in that case.
             val inputStream = getInputStreamFromUri(sourceUri) ?: return false
+            source = inputStream
 
             val contentValues = ContentValues().apply {
                 put(MediaStore.Downloads.DISPLAY_NAME, photo.photoName)
@@ -179,6 +181,8 @@ class PhotoExportManager(
         } catch (e: Exception) {
             Log.e(TAG, "MediaStore export failed for ${photo.name}", e)
             return false
+        } finally {
+            source?.close()
         }
     }
 
@@ -186,9 +190,11 @@ class PhotoExportManager(
      * Export photo using legacy file access (Android 9 and below)
      */
     private fun exportPhotoLegacy(puId: Int, photo: PhotoGalleryItem): Boolean {
+        var source: InputStream? = null
         try {
             val sourceUri = Uri.parse(photo.uri)
             val inputStream = getInputStreamFromUri(sourceUri) ?: return false
+            source = inputStream
 
             val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
             val exportDir = File(downloadsDir, "$EXPORT_FOLDER_NAME/PU_$puId")
@@ -208,6 +214,8 @@ class PhotoExportManager(
         } catch (e: Exception) {
             Log.e(TAG, "Legacy export failed for ${photo.name}", e)
             return false
+        } finally {
+            source?.close()
         }
     }
 
