@@ -137,10 +137,9 @@ class FileDownloadManager(private val context: Context) {
      */
     internal fun saveFile(bytes: ByteArray, fileInfo: FileInfo, puId: Int): File {
         val caseDir = getCaseDownloadsDir(puId)
-        // Files are named only by the sanitized display name within the per-case folder, so two
-        // files in one case with the same display name, or names that differ only in replaced
-        // characters, write to the same path and the later download overwrites the earlier.
-        val fileName = sanitizeFileName(fileInfo.displayName)
+        // Files are named by the file id and the sanitized display name within the per-case
+        // folder, so files with equal or similar display names keep separate paths.
+        val fileName = "${fileInfo.id}_" + sanitizeFileName(fileInfo.displayName)
         val file = File(caseDir, fileName)
         
         FileOutputStream(file).use { fos ->
@@ -168,7 +167,7 @@ class FileDownloadManager(private val context: Context) {
         // Looks on disk by derived name only and ignores the database, so it can disagree with
         // isFileDownloadedInDb.
         val caseDir = getCaseDownloadsDir(puId)
-        val fileName = sanitizeFileName(fileInfo.displayName)
+        val fileName = "${fileInfo.id}_" + sanitizeFileName(fileInfo.displayName)
         val file = File(caseDir, fileName)
         
         return if (file.exists()) file else null

@@ -96,9 +96,9 @@ class CaseFilesActivityTest {
         val open = shadow.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, open.action)
         assertEquals("com.example.techcar.provider", open.data!!.authority)
-        val stored = File(app.filesDir, "downloads/pu_101/objednavka_5101")
-        assertTrue(stored.length() > 0)
         val record = runBlocking { LocalDatabase.getDatabase(app).downloadedFileDao().getFilesForCase(101) }.single()
+        val stored = File(app.filesDir, "downloads/pu_101/${record.fileId}_objednavka_5101")
+        assertTrue(stored.length() > 0)
         assertEquals(stored.absolutePath, record.localPath)
         assertTrue(record.isOrder)
 
