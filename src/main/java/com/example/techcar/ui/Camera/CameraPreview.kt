@@ -51,6 +51,11 @@ class CameraPreview : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         sharedData = getSerializable(this, "sharedData", IntentSharedData::class.java)
+        if (savedInstanceState != null && savedInstanceState.containsKey("photoFile")) {
+            photoFile = File(savedInstanceState.getString("photoFile")!!)
+            photoNumber = savedInstanceState.getInt("photoNumber")
+            return
+        }
         lifecycleScope.launch {
             photoNumber = photoViewModel.getHighestPhotoNumberSync(
                 sharedData.puId, sharedData.internalId, sharedData.isInsured, sharedData.photoText
@@ -58,6 +63,14 @@ class CameraPreview : AppCompatActivity() {
             val dir = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Techcar").apply { mkdirs() }
             photoFile = File(dir, "${sharedData.internalId}_${sharedData.photoType}_${sharedData.isInsured}_$photoNumber.jpg")
             takePicture.launch(FileProvider.getUriForFile(this@CameraPreview, "$packageName.provider", photoFile))
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::photoFile.isInitialized) {
+            outState.putString("photoFile", photoFile.path)
+            outState.putInt("photoNumber", photoNumber)
         }
     }
 

@@ -157,6 +157,25 @@ class CaseCameraTest {
     }
 
     @Test
+    fun aPhotoTakenWhileThePreviewIsRecreatedIsStored() {
+        val camera = openCamera().get()
+        row(camera, "Celkový pohľad spredu").findViewById<View>(R.id.btCamera).performClick()
+        val controller = Robolectric.buildActivity(CameraPreview::class.java, shadowOf(camera).nextStartedActivity).setup()
+        waitFor { shadowOf(controller.get()).peekNextStartedActivityForResult() != null }
+        val capture = shadowOf(controller.get()).nextStartedActivityForResult.intent
+        app.contentResolver.openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!)!!.use {
+            Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        // The screen turns while the camera app is open
+        val preview = controller.recreate().get()
+        shadowOf(preview).receiveResult(capture, Activity.RESULT_OK, null)
+        waitFor { preview.isFinishing }
+        assertEquals(listOf("5101_predok_1_1.jpg"), io { dao.getPhotosByPuId(101) }.map { it.photoName })
+        // and the camera app is not asked again
+        assertTrue(generateSequence { shadowOf(preview).nextStartedActivityForResult }.none { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE })
+    }
+
+    @Test
     fun rotatingRewritesThePhotoAndDeletingRemovesRowAndFile() {
         val file = storedPhoto("VIN číslo")
         val intent = Intent(app, PhotoPreview::class.java).putExtra("sharedData", case.copy(photoType = "VIN číslo", maxPhotos = "2"))
