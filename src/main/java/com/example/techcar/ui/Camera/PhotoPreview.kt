@@ -115,9 +115,9 @@ class PhotoPreview : AppCompatActivity(), PhotoItemCallback {
             if (deletionSuccessful) {
                 // Delete the physical file as well
                 deletePhysicalFile(photoItem.imagePath)
-                // The removal is animated at the clicked position; the observed list from the
+                // The row is removed by submitting the list without it; the observed list from the
                 // database is also resubmitted once the row is gone.
-                photoItemAdapter.notifyItemRemoved(position)
+                photoItemAdapter.submitList(photoItemAdapter.currentList.filter { it.uniQueId != photoItem.uniQueId })
             } else {
                 CustomToast.showToast(this, "Fotku sa nepodarilo vymazať", ToastType.FAILED)
             }
