@@ -728,9 +728,11 @@ class PzpDetail : AppCompatActivity(), BackgroundTimer.TimerUpdateListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Destroying this activity also destroys the shared timer, including on configuration
+        // Destroying this activity also destroys the shared timer, except on configuration
         // changes.
-        BackgroundTimerSingleton.backgroundTimer?.destroyTimer()
+        if (!isChangingConfigurations) {
+            BackgroundTimerSingleton.backgroundTimer?.destroyTimer()
+        }
     }
 
     override fun onResume() {
