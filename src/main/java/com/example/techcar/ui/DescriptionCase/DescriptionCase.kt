@@ -192,6 +192,11 @@ class DescriptionCase : AppCompatActivity(), DescriptionItemCallback {
                 }
 
                 is DescriptionsViewModel.DescriptionsLiveData.Error -> {
+                    CustomToast.showToast(
+                        this@DescriptionCase,
+                        "Nepodarilo sa načítať poznámky",
+                        ToastType.FAILED
+                    )
                 }
             }
         }
