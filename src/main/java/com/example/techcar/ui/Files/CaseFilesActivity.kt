@@ -114,7 +114,7 @@ class CaseFilesActivity : AppCompatActivity() {
             val allFiles = mutableListOf<FileItem>()
 
             // Any result other than Success leaves allFiles empty, so an error shows the same
-            // empty state as a case with no attachments; the message goes only to the log.
+            // empty state as a case with no attachments; the message is logged and shown as a toast.
             when (val result = fileDownloadManager.getAttachmentFiles(puId)) {
                 is FileDownloadManager.FileResult.Success -> {
                     val files = result.data
@@ -144,6 +144,7 @@ class CaseFilesActivity : AppCompatActivity() {
 
                 is FileDownloadManager.FileResult.Error -> {
                     Log.e(TAG, "Error loading attachments: ${result.message}")
+                    CustomToast.showToast(this@CaseFilesActivity, result.message, ToastType.FAILED)
                 }
 
                 is FileDownloadManager.FileResult.Loading -> {}
