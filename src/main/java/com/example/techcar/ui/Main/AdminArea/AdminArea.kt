@@ -267,6 +267,7 @@ class AdminArea : AppCompatActivity(), PuGalleryAdapter.ExportActionListener {
                     puId = gallery.puId,
                     totalUploaded = uploadedCount
                 )
+                if (completeResult is NetworkResponse.Error) throw Exception("API error: ${completeResult.code}")
 
                 withContext(Dispatchers.Main) {
                     progressDialog.dismiss()
