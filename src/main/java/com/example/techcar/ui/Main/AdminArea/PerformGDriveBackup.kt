@@ -141,7 +141,10 @@ suspend fun AdminArea.performGDriveBackup(
                             showNotifyingBackend(progressDialog)
                         }
 
-                        ApiRepositories.gdriveBackupReportUploads(sessionId, uploadedFilesData)
+                        val reportResult = ApiRepositories.gdriveBackupReportUploads(sessionId, uploadedFilesData)
+                        if (reportResult is NetworkResponse.Error) {
+                            throw Exception("API error: ${reportResult.code}")
+                        }
                     }
 
                     // ========== Step 5: Finalize backup ==========
@@ -150,7 +153,7 @@ suspend fun AdminArea.performGDriveBackup(
                     // response is not used.
                     val folderUrl = "https://drive.google.com/drive/folders/$gdriveFolderId"
 
-                    ApiRepositories.gdriveBackupComplete(
+                    val completeResult = ApiRepositories.gdriveBackupComplete(
                         sessionId = sessionId,
                         puId = gallery.puId,
                         totalFiles = uploadedCount,
@@ -159,6 +162,9 @@ suspend fun AdminArea.performGDriveBackup(
                         backupType = "manual",
                         addNote = "Direct upload from Admin Area"
                     )
+                    if (completeResult is NetworkResponse.Error) {
+                        throw Exception("API error: ${completeResult.code}")
+                    }
 
                     withContext(Dispatchers.Main) {
                         showBackupFinished(progressDialog, failedCount, uploadedCount, totalSizeMb, this@performGDriveBackup)
