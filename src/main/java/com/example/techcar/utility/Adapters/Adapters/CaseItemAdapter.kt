@@ -1,6 +1,7 @@
 package com.example.techcar.utility.Adapters.Adapters
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -30,6 +31,11 @@ class CaseItemAdapter(
 
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_case, parent, false)
+
+        val phoneArea = view.findViewById<LinearLayout>(R.id.lilClickalbePhone)
+        phoneArea.setTag(R.id.lilClickalbePhone, phoneArea.background)
+        val locationArea = view.findViewById<LinearLayout>(R.id.lilLocationClickable)
+        locationArea.setTag(R.id.lilLocationClickable, locationArea.background)
 
         return CaseItemViewHolder(view, callback, context)
     }
@@ -70,6 +76,9 @@ class CaseItemAdapter(
         } else {
 
             tvPhone.text = PhoneRegex.cleanPhoneNumber(caseItem.phone.toString())
+            lilPhoneClickalbe.isClickable = true
+            lilPhoneClickalbe.background =
+                lilPhoneClickalbe.getTag(R.id.lilClickalbePhone) as? Drawable
 
         }
 
@@ -89,6 +98,9 @@ class CaseItemAdapter(
 
         } else {
             ivLocation.visibility = View.VISIBLE
+            lilLocationClickable.isClickable = true
+            lilLocationClickable.background =
+                lilLocationClickable.getTag(R.id.lilLocationClickable) as? Drawable
             Log.d(
                 "WTFISTHAT",
                 "${caseItem.puId}   ${caseItem.city} ${caseItem.city_zip} ${caseItem.city_stret} "
