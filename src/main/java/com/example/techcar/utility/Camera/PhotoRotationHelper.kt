@@ -123,11 +123,16 @@ object PhotoRotationHelper {
             // Save rotated bitmap to a temporary file first
             val tempFile = File(file.parent, "${file.nameWithoutExtension}_temp.jpg")
             // Writing to a separate file first keeps the original intact if compression throws.
-            FileOutputStream(tempFile).use { out ->
+            val compressed = FileOutputStream(tempFile).use { out ->
                 rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
             }
 
             rotatedBitmap.recycle()
+
+            if (!compressed) {
+                tempFile.delete()
+                throw Exception("Failed to compress rotated bitmap")
+            }
 
             // Replace original file with rotated one
             if (!tempFile.renameTo(file)) {
@@ -179,11 +184,16 @@ object PhotoRotationHelper {
 
             // Save to temp file
             val tempFile = File(file.parent, "${file.nameWithoutExtension}_temp.jpg")
-            FileOutputStream(tempFile).use { out ->
+            val compressed = FileOutputStream(tempFile).use { out ->
                 rotated.compress(Bitmap.CompressFormat.JPEG, 95, out)
             }
 
             rotated.recycle()
+
+            if (!compressed) {
+                tempFile.delete()
+                throw Exception("Failed to compress rotated bitmap in low memory mode")
+            }
 
             // Replace original
             if (!tempFile.renameTo(file)) {
@@ -195,6 +205,9 @@ object PhotoRotationHelper {
 
             Log.d(TAG, "Photo rotated ${degrees}° in low-memory mode: ${file.name}")
             true
+        } catch (e: OutOfMemoryError) {
+            Log.e(TAG, "Failed to rotate photo even in low-memory mode", e)
+            false
         } catch (e: Exception) {
             Log.e(TAG, "Failed to rotate photo even in low-memory mode", e)
             false
