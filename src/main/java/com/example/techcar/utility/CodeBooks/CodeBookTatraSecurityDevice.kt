@@ -378,6 +378,7 @@ class CodeBookTatraSecurityDevice(private val context: Context, private val main
 
 
         mainBinding.tvMultipleCheckBoxes.text= checkedCount.toString()
+        checkboxText = parrsed
         setUpDialog(parrsed)
 
     }
