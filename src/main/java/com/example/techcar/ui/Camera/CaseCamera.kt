@@ -992,6 +992,11 @@ class CaseCamera : AppCompatActivity(), CameraItemCallback {
         super.onResume()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        networkObserver.stopObservingNetworkConnectivity()
+    }
+
     private fun collapseAllItems() {
         var needsUpdate = false
         cameraList.forEach { item ->

@@ -456,6 +456,11 @@ class DescriptionCase : AppCompatActivity(), DescriptionItemCallback {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        networkObserver.stopObservingNetworkConnectivity()
+    }
+
     private fun initializeQuickNotes() {
         // This scope is not tied to the activity lifecycle, so the coroutine can outlive the
         // activity and still touch its views.

@@ -5,6 +5,7 @@ import com.example.techcar.utility.CustomToast.CustomToast
 import com.example.techcar.utility.CustomToast.ToastType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -16,10 +17,13 @@ class NetworkObserver(private val context: Context) {
 
     private val networkObserver = NetworkConnectivityObserver(context)
 
+    private var observeJob: Job? = null
+
     fun observeNetworkConnectivity() {
-            // The collection runs in GlobalScope, so it is tied to no lifecycle and keeps holding
-            // context after its owner ends.
-            GlobalScope.launch {
+            // The collection runs in GlobalScope, so it is tied to no lifecycle; its owner ends it
+            // with stopObservingNetworkConnectivity, and a new call replaces the previous collection.
+            observeJob?.cancel()
+            observeJob = GlobalScope.launch {
                 networkObserver.observe().collect { status ->
                     when (status) {
                         ConnectivityObserver.Status.Unavailable -> {
@@ -38,5 +42,10 @@ class NetworkObserver(private val context: Context) {
                     }
                 }
             }
+    }
+
+    fun stopObservingNetworkConnectivity() {
+        observeJob?.cancel()
+        observeJob = null
     }
 }
