@@ -526,13 +526,12 @@ class DataCleanupManager(private val context: Context) {
             // Verificar cada arquivo de foto
             techcarPhotosDir.listFiles()?.forEach { file ->
                 if (file.isFile) {
-                    // Extrair puId do nome do arquivo
+                    // Extrair puInternal do nome do arquivo
                     val parts = file.name.split("_")
                     // split always returns at least one element, so this check never skips a file.
                     if (parts.isNotEmpty()) {
-                        // The first name part is parsed as a Long. The detailed version stores it
-                        // as puInternal, not puId.
-                        val puId = parts[0].toLongOrNull()
+                        // The first name part is the internal id, parsed as a Long.
+                        val puInternal = parts[0].toLongOrNull()
 
                         // Se o arquivo for muito antigo, deletar
                         val retentionThreshold = System.currentTimeMillis() - DataRetentionConfig.PHOTOS_RETENTION_MS
@@ -570,7 +569,7 @@ class DataCleanupManager(private val context: Context) {
                 if (file.isFile) {
                     val parts = file.name.split("_")
                     if (parts.isNotEmpty()) {
-                        val puId = parts[0].toLongOrNull()
+                        val puInternal = parts[0].toLongOrNull()
                         // Insured state comes from the third name part when present. Shorter names
                         // record null, meaning unknown.
                         val isInsured = if (parts.size > 2) {
@@ -578,7 +577,7 @@ class DataCleanupManager(private val context: Context) {
                         } else null
 
                         val retentionThreshold = System.currentTimeMillis() - DataRetentionConfig.PHOTOS_RETENTION_MS
-                        val isReferenced = puId in referencedInternalIds
+                        val isReferenced = puInternal in referencedInternalIds
                         if (file.lastModified() < retentionThreshold && !isReferenced) {
                             // The length is read before delete, because it reads 0 once the file
                             // is gone.
@@ -588,7 +587,7 @@ class DataCleanupManager(private val context: Context) {
 
                                 deletedItems.add(DeletedItemDetail(
                                     dataType = "PHYSICAL_FILE",
-                                    puInternal = puId,
+                                    puInternal = puInternal,
                                     isInsured = isInsured,
                                     fileName = file.name,
                                     sizeBytes = fileSize,
