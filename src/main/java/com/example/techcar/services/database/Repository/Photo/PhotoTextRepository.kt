@@ -4,16 +4,10 @@ import androidx.lifecycle.LiveData
 import com.example.techcar.data.database.Photo.PhotoTextDB
 import com.example.techcar.services.database.DaoInterfaces.Photo.PhotoTextDao
 
-/**
- * The field is named photoDao but holds a PhotoTextDao; the calls go to photo text rows.
- */
-class PhotoTextRepository(private val photoDao: PhotoTextDao) {
+class PhotoTextRepository(private val photoTextDao: PhotoTextDao) {
 
-    /**
-     * Despite its name, this inserts a PhotoTextDB through insertPhotoText.
-     */
-    suspend fun insertPhoto(photo: PhotoTextDB) {
-        photoDao.insertPhotoText(photo)
+    suspend fun insertPhotoText(photo: PhotoTextDB) {
+        photoTextDao.insertPhotoText(photo)
     }
 
     fun getPhotosTextByPuidAndName(
@@ -21,7 +15,7 @@ class PhotoTextRepository(private val photoDao: PhotoTextDao) {
         name: String,
         internalId: Long, isInsured: Int
     ): LiveData<List<PhotoTextDB>> {
-        return photoDao.getPhotosTextByPuidAndName(puId, name, internalId, isInsured)
+        return photoTextDao.getPhotosTextByPuidAndName(puId, name, internalId, isInsured)
     }
 
     /**
@@ -32,7 +26,7 @@ class PhotoTextRepository(private val photoDao: PhotoTextDao) {
         puId: Int,
         internalId: Long, isInsured: Int
     ): LiveData<List<PhotoTextDB>> {
-        return photoDao.getAllPhotosText(puId, internalId, isInsured)
+        return photoTextDao.getAllPhotosText(puId, internalId, isInsured)
 
     }
 
@@ -43,12 +37,12 @@ class PhotoTextRepository(private val photoDao: PhotoTextDao) {
         puId: Int,
         internalId: Long, isInsured: Int
     ): List<PhotoTextDB> {
-        return photoDao.getAllPhotosTextService(puId, internalId, isInsured)
+        return photoTextDao.getAllPhotosTextService(puId, internalId, isInsured)
 
     }
 
     suspend fun deletePhotoTextByName(puId: Int, internalId: Long, isInsured: Int, name: String) {
-        photoDao.deletePhotoTextByName(puId, internalId, isInsured, name)
+        photoTextDao.deletePhotoTextByName(puId, internalId, isInsured, name)
     }
 
 }

@@ -17,15 +17,15 @@ class InsertPhotoViewModel(application: Application) : AndroidViewModel(applicat
     private val repository: PhotoTextRepository
 
     init {
-        val photoDao = LocalDatabase.getDatabase(application).photoTextDao()
-        repository = PhotoTextRepository(photoDao)
+        val photoTextDao = LocalDatabase.getDatabase(application).photoTextDao()
+        repository = PhotoTextRepository(photoTextDao)
     }
 
     fun insertPhoto(photo: PhotoTextDB) {
         // Runs on the IO dispatcher so the database write stays off the main thread. The caller
         // gets no result or error signal back.
         viewModelScope.launch(Dispatchers.IO) {
-            repository.insertPhoto(photo)
+            repository.insertPhotoText(photo)
         }
     }
 }

@@ -24,8 +24,8 @@ class PhotoTextViewModel(application: Application) : AndroidViewModel(applicatio
     val allPhotos: LiveData<List<PhotoTextDB>> get() = _allPhotos
 
     init {
-        val photoDao = LocalDatabase.getDatabase(application).photoTextDao()
-        repository = PhotoTextRepository(photoDao)
+        val photoTextDao = LocalDatabase.getDatabase(application).photoTextDao()
+        repository = PhotoTextRepository(photoTextDao)
     }
 
     /**
@@ -47,7 +47,7 @@ class PhotoTextViewModel(application: Application) : AndroidViewModel(applicatio
     fun insertPhoto(photo: PhotoTextDB) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                repository.insertPhoto(photo)
+                repository.insertPhotoText(photo)
                 _allPhotos.postValue(repository.getAllPhotosTextService(photo.puId, photo.puInternal, photo.isInsured))
                 // postValue is required because this runs on an IO thread. setValue would throw
                 // off the main thread.
