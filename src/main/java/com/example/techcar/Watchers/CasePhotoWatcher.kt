@@ -107,9 +107,9 @@ class CasePhotoWatcher(
             deleteOldFolders()
             // Diagnostic: log private repo contents for debugging
             logPrivateRepoContents()
-            // U-03: Check and re-trigger stuck uploads (sending > 30min)
+            // Check and re-trigger stuck uploads (sending > 30min)
             checkAndRetriggerStuckUploads()
-            // U-04: Auto-retry failed cases (up to 3 attempts)
+            // Auto-retry failed cases (up to 3 attempts)
             autoRetryFailedCases()
             Result.success()
         } catch (e: Exception) {
@@ -542,7 +542,7 @@ class CasePhotoWatcher(
     }
 
     /**
-     * U-03: Cases currently sending whose creation time is older than 30 minutes
+     * Cases currently sending whose creation time is older than 30 minutes
      * are reset to failed (status 3) so they get retried.
      */
     private fun checkAndRetriggerStuckUploads() {
@@ -590,7 +590,7 @@ class CasePhotoWatcher(
     }
 
     /**
-     * U-04: Auto-retry failed cases that have autoRetryCount < 3.
+     * Auto-retry failed cases that have autoRetryCount < 3.
      * Each retried case gets its autoRetryCount incremented and its status reset to 1,
      * then ImageUploadService is started to process them.
      */
