@@ -181,7 +181,7 @@ class ImageUploadService : LifecycleService() {
                             currentBatchPhotoIds = emptyList()
                         }
                         
-                        sendProgressBroadcastTest(globalPuid, globalInternalId, globalisInsured, 
+                        sendProgressBroadcast(globalPuid, globalInternalId, globalisInsured, 
                             globalprogress, globaltotalPhotos, 1)
                         
                         // sendPhotos equals totalPhotoRange only after the last batch. The permit
@@ -205,7 +205,7 @@ class ImageUploadService : LifecycleService() {
                             retryCurrentBatch()
                         } else {
                             Log.e("ServiceTest", "Upload failed after $currentRetryCount retries or non-retryable error")
-                            sendProgressBroadcastTest(globalPuid, globalInternalId, globalisInsured, 
+                            sendProgressBroadcast(globalPuid, globalInternalId, globalisInsured, 
                                 globalprogress, globaltotalPhotos, 3)
                             
                             // Status 3 is the value every failure path writes for the case.
@@ -237,7 +237,7 @@ class ImageUploadService : LifecycleService() {
                     is PhotoViewModel.PhotoTextLiveData.Error -> {
                         Log.e("ServiceTest", "Error uploading Texts: ${resource.code}")
                         
-                        sendProgressBroadcastTest(globalPuid, globalInternalId, globalisInsured, 
+                        sendProgressBroadcast(globalPuid, globalInternalId, globalisInsured, 
                             globalprogress, globaltotalPhotos, 3)
                         
                         mInsuranceEventViewModel.updateInsuranceEventStatus(globalPuid, globalInternalId, 3, globalisInsured)
@@ -269,7 +269,7 @@ class ImageUploadService : LifecycleService() {
                     is PhotoViewModel.UpdateStatusLeasing.Error -> {
                         Log.d("ServiceTest", "Failed Close Case")
                         
-                        sendProgressBroadcastTest(globalPuid, globalInternalId, globalisInsured, 
+                        sendProgressBroadcast(globalPuid, globalInternalId, globalisInsured, 
                             globalprogress, globaltotalPhotos, 3)
                         
                         mInsuranceEventViewModel.updateInsuranceEventStatus(globalPuid, globalInternalId, 3, globalisInsured)
@@ -448,7 +448,7 @@ class ImageUploadService : LifecycleService() {
                 // verification.
                 if(listOfUrisAndNames.isEmpty()){
                     mInsuranceEventViewModel.updateInsuranceEventStatus(globalPuid, globalInternalId, 2, globalisInsured)
-                    sendProgressBroadcastTest(globalPuid, globalInternalId, globalisInsured, 
+                    sendProgressBroadcast(globalPuid, globalInternalId, globalisInsured, 
                         globalprogress, globaltotalPhotos, 2)
                     
                     isUploading = false
@@ -476,7 +476,7 @@ class ImageUploadService : LifecycleService() {
 
                 if (listOfFiles.isEmpty()) {
                     mInsuranceEventViewModel.updateInsuranceEventStatus(globalPuid, globalInternalId, 3, globalisInsured)
-                    sendProgressBroadcastTest(globalPuid, globalInternalId, globalisInsured,
+                    sendProgressBroadcast(globalPuid, globalInternalId, globalisInsured,
                         globalprogress, globaltotalPhotos, 3)
                     handleCaseFailure()
                     return@launch
@@ -877,7 +877,7 @@ class ImageUploadService : LifecycleService() {
         if (currentCaseRetryCount > MAX_CASE_RETRIES) {
             Log.e("ServiceTest", "Max case retries ($MAX_CASE_RETRIES) exceeded for case ${caseData.puId}")
             mInsuranceEventViewModel.updateInsuranceEventStatus(caseData.puId, caseData.internalId, 3, caseData.isInsured)
-            sendProgressBroadcastTest(caseData.puId, caseData.internalId, caseData.isInsured, 0, 0, 3)
+            sendProgressBroadcast(caseData.puId, caseData.internalId, caseData.isInsured, 0, 0, 3)
             currentCaseData = null
             currentCaseRetryCount = 0
             isUploading = false
@@ -1011,7 +1011,7 @@ class ImageUploadService : LifecycleService() {
             // fields.
             withContext(Dispatchers.Main) {
                 mInsuranceEventViewModel.updateInsuranceEventStatus(globalPuid, globalInternalId, 3, globalisInsured)
-                sendProgressBroadcastTest(globalPuid, globalInternalId, globalisInsured,
+                sendProgressBroadcast(globalPuid, globalInternalId, globalisInsured,
                     globalprogress, globaltotalPhotos, 3)
                 isUploading = false
                 batchCompletionSignal.release()
@@ -1031,7 +1031,7 @@ class ImageUploadService : LifecycleService() {
      */
     private fun finishVerifiedUpload() {
         mInsuranceEventViewModel.updateInsuranceEventStatus(globalPuid, globalInternalId, 2, globalisInsured)
-        sendProgressBroadcastTest(globalPuid, globalInternalId, globalisInsured,
+        sendProgressBroadcast(globalPuid, globalInternalId, globalisInsured,
             globalprogress, globaltotalPhotos, 2)
         apiSendPhotoViewModel.postUpdateLeasing(globalPuid.toString(), globalisInsured)
     }
@@ -1066,7 +1066,7 @@ class ImageUploadService : LifecycleService() {
      * Local broadcast for the UI. sendStatus carries the same values written to the case status: 1
      * after a sent batch, 2 when the case is done, and 3 on failure.
      */
-    internal fun sendProgressBroadcastTest(puId: Int, internalId: Long, isInsured: Int, progress: Int, total: Int, sendStatus: Int) {
+    internal fun sendProgressBroadcast(puId: Int, internalId: Long, isInsured: Int, progress: Int, total: Int, sendStatus: Int) {
         val broadcastIntent = Intent("ACTION_PROGRESS_UPDATE").apply {
             putExtra("PUID", puId)
             putExtra("INTERNALID", internalId)

@@ -13,7 +13,7 @@ internal class VerifyAndConfirmUploadStep1(
             service.globalisInsured
         )
         // Broadcasts the stored progress and total photo count with status 2.
-        service.sendProgressBroadcastTest(
+        service.sendProgressBroadcast(
             service.globalPuid,
             service.globalInternalId,
             service.globalisInsured,
