@@ -24,6 +24,7 @@ import com.example.techcar.ktor.models.ApiRepositories
 import com.example.techcar.ktor.repositories.api.NetworkResponse
 import com.example.techcar.ktor.utils.Event
 import com.example.techcar.services.BackgroundService.ImageUploadService
+import com.example.techcar.services.config.UploadConfig
 import com.example.techcar.services.database.LocalDatabase
 import com.example.techcar.services.database.ViewModel.InsuranceEventViewModel
 import com.example.techcar.services.database.ViewModel.Photo.PhotoViewModel
@@ -554,7 +555,7 @@ class CasePhotoWatcher(
             } else {
                 // The 30-minute limit is measured from the case's creation time, not from when
                 // sending started. A case created long ago is reset as soon as it is seen sending.
-                val thresholdTime = LocalDateTime.now().minusMinutes(30)
+                val thresholdTime = LocalDateTime.now().minusMinutes(UploadConfig.STUCK_UPLOAD_MIN_AGE_MINUTES)
                 var stuckCount = 0
 
                 for (case in sendingCases) {

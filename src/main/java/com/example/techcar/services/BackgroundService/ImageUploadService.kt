@@ -14,6 +14,7 @@ import com.example.techcar.data.api.Photo.PhotoTextApi
 import com.example.techcar.ktor.models.ApiRepositories
 import com.example.techcar.ktor.repositories.api.NetworkResponse
 import com.example.techcar.services.ServiceManager
+import com.example.techcar.services.config.UploadConfig
 import com.example.techcar.services.database.ViewModel.InsuranceEventViewModel
 import com.example.techcar.services.database.ViewModel.Photo.PhotoTextViewModel
 import com.example.techcar.ui.Camera.Viewmodels.PhotoViewModel
@@ -409,7 +410,7 @@ class ImageUploadService : LifecycleService() {
                     // The mutex stays locked until the text upload reports back, either in
                     // getTextBefore or in the photoText observer. A 60 s wait means that report
                     // never came.
-                    withTimeout(60000L) {
+                    withTimeout(UploadConfig.MUTEX_TIMEOUT_MS) {
                         databaseMutex.lock()
                     }
                 } catch (e: TimeoutCancellationException) {
