@@ -70,12 +70,11 @@ class ProgressService : Service() {
         currentProgress?.let {
             val newProgress = it + 1
             if (newProgress > 100){
-                // Calling onDestroy directly only removes pending callbacks; the service itself
-                // keeps running.
-                onDestroy()
+                // Past 100 the service stops itself; its onDestroy removes the pending ticks, and
+                // the value stays at 100.
+                stopSelf()
+                return
             }
-            // The value is still stored after the limit, so 101 is what the next broadcast
-            // reports.
             itemProgressMap[itemId] = newProgress
 
         }
