@@ -116,6 +116,9 @@ class LocalDatabaseTest {
         // Photos the server has not confirmed are queued for upload again.
         dao.resetUnconfirmedPhotos(1, 10L, 1)
         assertEquals(2, dao.getUnuploadedPhotoCount(1, 10L, 1))
+        // Once the server confirms a case, only the other case's photo is still pending.
+        dao.markPhotosAsServerConfirmed(1, 10L, 1)
+        assertEquals(1, dao.getPendingCount())
     }
 
     @Test

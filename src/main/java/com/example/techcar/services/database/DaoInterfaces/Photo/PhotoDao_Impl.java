@@ -616,12 +616,11 @@ public final class PhotoDao_Impl implements PhotoDao {
     }, $completion);
   }
 
-  // This runs the same unfiltered COUNT(*) as getTotalCount, so the result counts every photo row
-  // whatever its uploaded or serverConfirmed state.
+  // Counts the photo rows of every case that the server has not confirmed yet.
   @Override
   public Object getPendingCount(final Continuation<? super Integer> $completion) {
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      final String _sql = "SELECT COUNT(*) FROM photo";
+      final String _sql = "SELECT COUNT(*) FROM photo WHERE serverConfirmed = 0";
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final Integer _result;
