@@ -210,6 +210,8 @@ class DescriptionCase : AppCompatActivity(), DescriptionItemCallback {
                     // in one tvSave click.
                     sendDescriptions++
                     succesSend++
+                    // A saved note leaves the queue, so after a batch only the failed ones remain.
+                    newDescriptions.remove(contentFromEvent.description)
                     if (sendDescriptions == totalDescriptions) {
                         // Any failure in the batch leaves succesSend below totalDescriptions, so a
                         // single error shows the failed dialog for the whole batch.
@@ -223,10 +225,7 @@ class DescriptionCase : AppCompatActivity(), DescriptionItemCallback {
                             failedSend = 0
                         } else {
                             dialogUtils.showFailedDialog()
-                            // Failed notes are dropped from the outgoing queue as well, so they
-                            // are not resent on the next save; they stay in descriptionList and
-                            // remain visible.
-                            newDescriptions.clear()
+                            // The failed notes stay queued, so the next save sends them again.
                             succesSend = 0
                             failedSend = 0
                         }
@@ -255,7 +254,6 @@ class DescriptionCase : AppCompatActivity(), DescriptionItemCallback {
                             failedSend = 0
                         } else {
                             dialogUtils.showFailedDialog()
-                            newDescriptions.clear()
                             succesSend = 0
                             failedSend = 0
                         }

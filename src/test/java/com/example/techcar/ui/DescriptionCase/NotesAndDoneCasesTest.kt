@@ -95,6 +95,26 @@ class NotesAndDoneCasesTest {
     }
 
     @Test
+    fun aNoteWhosePostFailsStaysQueuedForTheNextSave() {
+        val activity = Robolectric.buildActivity(DescriptionCase::class.java,
+            intent(DescriptionCase::class.java, 103, "HP", 1)).setup().get()
+        val binding = ActivityDescriptionCaseBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        val before = StandInBackend.notes.size
+        binding.etTextArrayDescription.setText("Poslať znova")
+        binding.btStartEndCase.performClick()
+
+        // Nothing listens on a closed port, so the post fails as when the network drops.
+        ConfigApp.BASE_URL = "http://localhost:" + java.net.ServerSocket(0).use { it.localPort }
+        val idle = binding.rvLoader.childCount
+        binding.tvSave.performClick()
+        waitFor { binding.rvLoader.childCount == idle }
+        ConfigApp.BASE_URL = StandInBackend.baseUrl
+        binding.tvSave.performClick()
+        waitFor { StandInBackend.notes.size > before }
+        assertEquals("\"Poslať znova\"", StandInBackend.notes.last()["note_text"].toString())
+    }
+
+    @Test
     fun aNewerQuickNoteVersionChangesTheDropdown() {
         fun dropdownTexts(): List<String> {
             val activity = Robolectric.buildActivity(DescriptionCase::class.java,

@@ -28,7 +28,7 @@ class DescriptionsViewModel: ViewModel() {
 
 
     sealed class DescriptionSendLiveData{
-        data class ShowPosts(val items: ResponseMessage): DescriptionSendLiveData()
+        data class ShowPosts(val items: ResponseMessage, val description: DescriptionsApi): DescriptionSendLiveData()
         data class Error(val code: Int): DescriptionSendLiveData()
     }
 
@@ -64,7 +64,7 @@ class DescriptionsViewModel: ViewModel() {
             ApiRepositories.postDescription(puId,description)
         }){
             is NetworkResponse.Success -> {
-                descriptionSendLiveData.value = Event(DescriptionSendLiveData.ShowPosts(response.data))
+                descriptionSendLiveData.value = Event(DescriptionSendLiveData.ShowPosts(response.data, description))
             }
             is NetworkResponse.Error -> {
                 descriptionSendLiveData.value = Event(DescriptionSendLiveData.Error(response.code))
