@@ -69,7 +69,7 @@ class ReportingViewModel(application: Application) : AndroidViewModel(applicatio
 
                 val casesBySendStatusData = insuranceEventRepository.getCaseCountsBySendStatus()
 
-            
+                val totalPhotosData = photoRepository.getTotalCount()
 
                 // Update LiveData
                 _casesByType.postValue(casesByTypeData)
@@ -78,6 +78,7 @@ class ReportingViewModel(application: Application) : AndroidViewModel(applicatio
 
                 // Total is the sum of per-type counts, e.g. types with 3 and 5 cases give 8.
                 _totalCases.postValue(casesByTypeData.sumOf { it.count })
+                _totalPhotos.postValue(totalPhotosData)
 
                 android.util.Log.d(
                     "ReportingVM",

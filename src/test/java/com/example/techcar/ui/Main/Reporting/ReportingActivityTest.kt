@@ -4,7 +4,9 @@ import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.example.techcar.R
+import androidx.lifecycle.ViewModelProvider
 import com.example.techcar.data.database.InsuranceEvent
+import com.example.techcar.data.database.Photo.PhotoDB
 import com.example.techcar.ktor.managers.TokenManager
 import com.example.techcar.services.config.InsuranceStatus
 import com.example.techcar.services.database.LocalDatabase
@@ -52,10 +54,13 @@ class ReportingActivityTest {
             val dao = LocalDatabase.getDatabase(app).insuranceEventDao()
             listOf(case(1, "HP", InsuranceStatus.ACTIVE, 0), case(2, "HP", InsuranceStatus.ACTIVE, 2), case(3, "TS", InsuranceStatus.NEW, 2))
                 .forEach { dao.insertInsuranceEvent(it) }
+            LocalDatabase.getDatabase(app).photoDao().insertPhoto(PhotoDB(1, 1L, 1, "front", "a.jpg", 1, "uri1"))
         }
         val activity = Robolectric.buildActivity(ReportingActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity)[ReportingViewModel::class.java]
         val end = System.currentTimeMillis() + 10_000
-        while (activity.findViewById<TextView>(R.id.tvTotalCases).text != "3" && System.currentTimeMillis() < end) {
+        while ((activity.findViewById<TextView>(R.id.tvTotalCases).text != "3" || viewModel.isLoading.value != false) &&
+            System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
@@ -68,5 +73,6 @@ class ReportingActivityTest {
         assertEquals(2, sendRows.childCount)
         assertEquals("Odoslane", ((sendRows.getChildAt(1) as LinearLayout).getChildAt(1) as TextView).text)
         assertEquals("2", ((sendRows.getChildAt(1) as LinearLayout).getChildAt(2) as TextView).text)
+        assertEquals(1, viewModel.totalPhotos.value)
     }
 }

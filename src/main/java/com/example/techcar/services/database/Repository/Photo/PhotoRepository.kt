@@ -100,6 +100,10 @@ class PhotoRepository(private val photoDao: PhotoDao) {
         return photoDao.getPhotosByPuId(puId)
     }
 
+    suspend fun getTotalCount(): Int {
+        return photoDao.getTotalCount()
+    }
+
     fun getTotalCountLive():LiveData<Int>{
         return photoDao.getTotalCountLive()
     }
