@@ -21,6 +21,7 @@ import com.example.techcar.services.database.LocalDatabase
 import com.example.techcar.standin.StandInBackend
 import com.example.techcar.utility.Adapters.Adapters.CaseItemAdapter
 import com.example.techcar.utility.IntentData.IntentSharedData
+import com.example.techcar.utility.Phone.Tools.PhoneCall
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
@@ -156,6 +157,10 @@ class CasesPageTest {
         waitFor { runBlocking { dao.getUnsyncedCallLogs() }.singleOrNull()?.wasConnected == true }
         val log = runBlocking { dao.getUnsyncedCallLogs() }.single()
         assertEquals(listOf(102, 5102, 1), listOf(log.puId, log.puInternal.toInt(), log.callDurationSeconds))
+
+        // From the application context the call screen is started in a task of its own.
+        PhoneCall.makePhoneCallWithTracking(app, "0900 123 456") { _, _ -> }!!.stopTracking()
+        assertTrue(shadowOf(app).nextStartedActivity.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 
     @Test

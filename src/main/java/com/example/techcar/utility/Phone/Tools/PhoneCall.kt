@@ -1,6 +1,7 @@
 package com.example.techcar.utility.Phone.Tools
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -19,6 +20,8 @@ object PhoneCall {
 
         val callIntent = Intent(Intent.ACTION_CALL).apply {
             data = "tel:$cleanedNumber".toUri()
+            // Outside an activity the call screen needs a task of its own.
+            if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
 
         // Without CALL_PHONE this returns quietly and no call or error is raised.
@@ -68,6 +71,8 @@ object PhoneCall {
         // Launch the call
         val callIntent = Intent(Intent.ACTION_CALL).apply {
             data = "tel:$cleanedNumber".toUri()
+            // Outside an activity the call screen needs a task of its own.
+            if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         context.startActivity(callIntent)
 
