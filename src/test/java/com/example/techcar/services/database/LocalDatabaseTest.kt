@@ -119,6 +119,7 @@ class LocalDatabaseTest {
         // Once the server confirms a case, only the other case's photo is still pending.
         dao.markPhotosAsServerConfirmed(1, 10L, 1)
         assertEquals(1, dao.getPendingCount())
+        assertEquals(0, dao.getPhotoCountForCase(1, 10L, 1))
     }
 
     @Test

@@ -642,7 +642,7 @@ public final class PhotoDao_Impl implements PhotoDao {
   public Object getPhotoCountForCase(final int puId, final long puInternal, final int isInsured,
       final Continuation<? super Integer> $completion) {
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      final String _sql = "SELECT COUNT(*) FROM photo WHERE puId = ? AND puInternal = ? AND isInsured = ?";
+      final String _sql = "SELECT COUNT(*) FROM photo WHERE puId = ? AND puInternal = ? AND isInsured = ? AND serverConfirmed = 0";
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
